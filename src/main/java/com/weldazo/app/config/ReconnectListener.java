@@ -1,0 +1,71 @@
+package com.weldazo.app.config;
+
+import com.weldazo.cs.sdk.net.NetworkStatus;
+import com.weldazo.cs.sdk.protocol.Packet;
+import com.weldazo.cs.sdk.protocol.PacketListener;
+import com.weldazo.cs.sdk.protocol.response.ConnectionClosedResponse;
+import com.weldazo.cs.sdk.protocol.response.ConnectionErrorResponse;
+import com.weldazo.cs.sdk.protocol.response.DisconnectResponse;
+import com.weldazo.cs.sdk.protocol.response.LoginResponse;
+import com.weldazo.cs.sdk.protocol.response.NoticeResponse;
+import com.weldazo.cs.sdk.protocol.response.Response;
+import com.weldazo.cs.sdk.protocol.response.StatusResponse;
+import com.weldazo.cs.sdk.session.LoginHelper;
+import com.weldazo.download.core.Log2;
+import com.weldazo.cssdk.main.CSService;
+
+/**
+ * Listens for connection packets, keeps NetworkStatus in line with them, and logs in again after a
+ * network disconnect, up to retryCount times.
+ */
+final class ReconnectListener implements PacketListener {
+    final ConnectionManager owner;
+    int retryCount;
+
+    ReconnectListener(ConnectionManager owner) {
+        this.owner = owner;
+        retryCount = 5;
+    }
+
+    @Override
+    public void onPacket(Packet msg) {
+        Response packet = msg.getResponse();
+        if (packet instanceof LoginResponse) {
+            // Login succeeded — reset retry counter
+            retryCount = 5;
+            NetworkStatus.setConnected(owner.context);
+        } else if (packet instanceof DisconnectResponse) {
+            int reason = ((DisconnectResponse) packet).getReason();
+            // Only reason 1 marks the network down and triggers a relogin. Other disconnect
+            // reasons are ignored here.
+            if (reason == 1) {
+                NetworkStatus.setDisconnected(owner.context);
+                Log2.log("Login", "Network disconnected");
+                // retryCount starts at 5 and goes back to 5 on every LoginResponse, so at most
+                // five relogins happen between successful logins. At 0, a disconnect only marks
+                // the network down.
+                if (retryCount > 0) {
+                    // Pause briefly before logging in again
+                    synchronized (this) {
+                        try {
+                            // This releases the monitor and blocks the packet-delivering thread
+                            // for up to 1 s. If interrupted, the exception is printed and the
+                            // relogin still happens.
+                            wait(1000L);
+                        } catch (InterruptedException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    --retryCount;
+                    LoginHelper.relogin(owner.context, CSService.username);
+                }
+            }
+        } else if (packet instanceof ConnectionClosedResponse) {
+            NetworkStatus.setDisconnected(owner.context);
+        } else if (packet instanceof ConnectionErrorResponse) {
+            NetworkStatus.setDisconnected(owner.context);
+        } else if (!(packet instanceof StatusResponse)) {
+            boolean isNotice = packet instanceof NoticeResponse;
+        }
+    }
+}

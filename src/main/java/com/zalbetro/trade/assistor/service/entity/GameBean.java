@@ -1,0 +1,66 @@
+package com.zalbetro.trade.assistor.service.entity;
+
+import a.a.a.b.a.a_2;
+
+public class GameBean{
+	
+	private String gameID;
+	private String gameName;
+	private String initial;
+	private String logoURL; 
+	
+	/**
+	 * Sets only gameName. The ID, initial and logo URL stay null until their setters run.
+	 */
+	public GameBean(String gameName){
+        this.gameName=gameName;
+	}
+	
+	/**
+	 * Equality rests only on gameName, passed to a_2. The ID, initial and logo URL are not
+	 * compared.
+	 */
+	@Override
+	public boolean equals(Object other){
+		if(other==null)
+			return false;
+		if(this==other)
+			return true;
+		if(!(other instanceof GameBean))
+			return false;
+		return new a_2()
+	       .a(gameName, ((GameBean)other).getGameName())
+	       .a();
+	}
+	
+	public String getGameID() {
+		return gameID;
+	}
+	public String getGameName() {
+		return gameName;
+	}
+	
+	public String getInitial() {
+		return initial;
+	}
+	public String getLogoURL() {
+		return logoURL;
+	}
+	public void setGameID(String gameID) {
+		this.gameID = gameID;
+	}
+	public void setGameName(String gameName) {
+		this.gameName = gameName;
+	}
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+	public void setLogoURL(String logoURL) {
+		this.logoURL = logoURL;
+	}
+	@Override
+	public String toString(){
+		return gameName;
+	}
+	
+}

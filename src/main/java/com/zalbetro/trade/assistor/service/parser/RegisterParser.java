@@ -1,0 +1,27 @@
+package com.zalbetro.trade.assistor.service.parser;
+
+import com.zalbetro.trade.assistor.service.contract.ResponseParser;
+import com.zalbetro.trade.assistor.service.entity.RegisterBean;
+import com.zalbetro.trade.assistor.util.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps the whole result object to one RegisterBean.
+ */
+public class RegisterParser implements ResponseParser {
+
+    @Override
+    public Object parse(JSONObject response) throws JSONException {
+        return parseResult(response);
+    }
+
+    /**
+     * Throws JSONException when the reply has no result object.
+     */
+    public RegisterBean parseResult(JSONObject response) throws JSONException {
+        return JsonUtils.fromJson(response.getJSONObject("result").toString(),
+                RegisterBean.class);
+    }
+}
