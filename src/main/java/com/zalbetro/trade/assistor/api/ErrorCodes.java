@@ -5,7 +5,7 @@ package com.zalbetro.trade.assistor.api;
  * reuse any number already put here.
  */
 public class ErrorCodes {
-    private final static a.a.a.a.a_2 messages = new a.a.a.a.a.a_2();
+    private final static org.apache.commons.collections.BidiMap messages = new org.apache.commons.collections.bidimap.DualHashBidiMap();
     static {
         messages.put(9999, "失败");
         messages.put(6000, "参数缺失");
@@ -65,7 +65,7 @@ public class ErrorCodes {
     public static int getCodeByMessage(String message){
         // The lookup result must print as a decimal integer, or parseInt throws
         // NumberFormatException.
-        return Integer.parseInt(messages.a(message).toString());
+        return Integer.parseInt(messages.getKey(message).toString());
     }
     public static String getMessage(int code){
         // The lookup result is used directly, with no default text for a code not put above.

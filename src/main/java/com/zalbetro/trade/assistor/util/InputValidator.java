@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import java.util.regex.Pattern;
 
-import a.a.a.b.b_2;
+import org.apache.commons.lang.StringUtils;
 
 public class InputValidator {
 
@@ -115,7 +115,7 @@ public class InputValidator {
      * 验证成功返回true
      */
     public static boolean validateCaptchaField(EditText captchaField, String txtCaptchaAgain) {
-        if (b_2.a(txtCaptchaAgain)) {
+        if (StringUtils.isEmpty(txtCaptchaAgain)) {
             captchaField.setError("请输入验证码");
             return false;
         } else if (txtCaptchaAgain.length() < 6) {
@@ -136,7 +136,7 @@ public class InputValidator {
      * 验证成功返回true
      */
     public static boolean validatePhoneField(EditText phoneField, String txtPhone) {
-        if (b_2.a(txtPhone)) {
+        if (StringUtils.isEmpty(txtPhone)) {
             phoneField.setError("请输入手机号");
             return false;
         } else if (!isValidPhone(txtPhone)) {
@@ -187,7 +187,7 @@ public class InputValidator {
     }
 
     public static void validateCaptcha(String captcha) {
-        if (b_2.a(captcha)) {
+        if (StringUtils.isEmpty(captcha)) {
             throw new IllegalArgumentException("请输入验证码");
         } else if (captcha.length() < 6) {
             throw new IllegalArgumentException("验证码不能少于6位");
@@ -206,7 +206,7 @@ public class InputValidator {
      * 验证手机格式
      */
     public static void validatePhone(String phone) {
-        if (b_2.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             throw new IllegalArgumentException("请输入手机号");
         } else if (!isValidPhone(phone)) {
             throw new IllegalArgumentException("手机号输入有误，请输入正确的11位手机号码");

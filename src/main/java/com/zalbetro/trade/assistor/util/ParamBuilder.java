@@ -13,7 +13,7 @@ public class ParamBuilder {
         return new ParamBuilder();
     }
 
-    private ParamBuilder addParam(String key, Object param) {
+    ParamBuilder addParam(String key, Object param) {
         params.add(new ParamEntry(this, key, param));
         return this;
     }

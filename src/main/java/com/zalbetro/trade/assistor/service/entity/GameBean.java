@@ -1,6 +1,6 @@
 package com.zalbetro.trade.assistor.service.entity;
 
-import a.a.a.b.a.a_2;
+import org.apache.commons.lang.builder.EqualsBuilder;
 
 public class GameBean{
 	
@@ -28,9 +28,9 @@ public class GameBean{
 			return true;
 		if(!(other instanceof GameBean))
 			return false;
-		return new a_2()
-	       .a(gameName, ((GameBean)other).getGameName())
-	       .a();
+		return new EqualsBuilder()
+	       .append(gameName, ((GameBean)other).getGameName())
+	       .isEquals();
 	}
 	
 	public String getGameID() {

@@ -1,6 +1,6 @@
 package com.zalbetro.trade.assistor.service.entity;
 
-import a.a.a.b.b_2;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class OrderBean implements Serializable{
      * never reassigned.
      */
     public String getOrderSumFeeWithoutSign() {
-        String str = b_2.c(orderSumFee, "￥");
+        String str = StringUtils.remove(orderSumFee, "￥");
         return str;
     }
 

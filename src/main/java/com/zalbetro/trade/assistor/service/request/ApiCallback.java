@@ -45,7 +45,7 @@ public class ApiCallback extends JsonHttpResponseHandler {
                 Object result = ParserRegistry.getParser(action).parse(response);
                 // target must declare a method named after uiMethod that accepts the parsed
                 // result.
-                ReflectUtils.invokeMethod(target, uiMethod.toString(), result);
+                ReflectUtils.invokeObjectArg(target, uiMethod.toString(), result);
             } else {
 
                 Log.i("Leagmain","OPCODE : " + ErrorCodes.getMessage(response.getInt("opcode"))
@@ -56,7 +56,7 @@ public class ApiCallback extends JsonHttpResponseHandler {
             }
         } catch (Exception ex) {
             // target must also declare showErrorMessage taking the message string.
-            ReflectUtils.invokeMethod(target, "showErrorMessage", ex.getMessage());
+            ReflectUtils.invokeStringArg(target, "showErrorMessage", ex.getMessage());
         }
     }
 

@@ -139,7 +139,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     public void refreshVerifyData(Object object) {
         // Request code 101. The OK result comes back through onActivityResult.
-        ActivityLauncher.startWithBundleForResult(this, RegistStepTwoActivity.class, ParamBuilder.create()//
+        ActivityLauncher.startWithParamsForResult(this, RegistStepTwoActivity.class, ParamBuilder.create()//
                 .putString("mobile", mTel)//
                 .putString("smsCaptcha", smsCaptcha)//
                 .putString("FROM_KEY", "FROM_FIND_PWD")//

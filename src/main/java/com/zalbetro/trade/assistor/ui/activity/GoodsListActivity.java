@@ -1,6 +1,6 @@
 package com.zalbetro.trade.assistor.ui.activity;
 
-import shared.common.text.util.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -91,7 +91,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     final void clearSlider() {
         // Reloading the labels from resources drops any picked values shown in the menu. Because
         // this also runs whenever the menu opens, each opening starts with no filters.
-        mSlider = getResources().getStringArray(R.array.slideMenu);
+        mSlider = getResources().getStringArray(R.array.goodlist_slider_content);
         initSliderAdapter();
         mGoodType = "";
         mClientType = "";
@@ -141,7 +141,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (StringUtils.isEmpty(session)) {
             ActivityLauncher.start(GoodsListActivity.this, LoginActivity.class);
         } else {
-            ActivityLauncher.startWithBundle(GoodsListActivity.this, WebViewActivity.class, ParamBuilder.create()//
+            ActivityLauncher.startWithParams(GoodsListActivity.this, WebViewActivity.class, ParamBuilder.create()//
                     .putString("title", "商品详情")//
                     .putString("URL", String.format("%s&goodsId=%s&session=%s", "https://trade.example/buy_goods_app/buy_Goods_Info?type=buy", goodId, session))//
                     .getParams());
@@ -294,7 +294,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startResponseActivity() {
-        ActivityLauncher.startWithBundleForResult(GoodsListActivity.this, SliderResponseListActivity.class, ParamBuilder.create()//
+        ActivityLauncher.startWithParamsForResult(GoodsListActivity.this, SliderResponseListActivity.class, ParamBuilder.create()//
                 .putString("CLICK_TYPE", mArrayKey)//
                 .putString("gameId", mGameId)//
                 .putString("mGoodType", mGoodType)//
@@ -359,7 +359,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     protected void initComponent() {
         initSlideMenuSet();
 
-        mSlider = getResources().getStringArray(R.array.slideMenu);
+        mSlider = getResources().getStringArray(R.array.goodlist_slider_content);
         initSliderAdapter();
     }
 

@@ -106,9 +106,9 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initAnimation() {
-		scaleAnim = AnimationUtils.loadAnimation(this, R.anim.scale_anim);
+		scaleAnim = AnimationUtils.loadAnimation(this, R.anim.guide_top_scalate);
 		translateAnim = AnimationUtils.loadAnimation(this,
-				R.anim.translate_anim);
+				R.anim.guide_bottom_next);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 			TradeAssistorApp.pushActivity(this);
 		} else {
 			super.onCreateView(R.layout.activity_guide_page);
-			PrefsUtils.putBoolean("hasEntered", true);
+			PrefsUtils.putBoolean2("hasEntered", true);
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.zalbetro.trade.assistor.ui.fragment.BuyFragment;
 import com.zalbetro.trade.assistor.ui.fragment.HomeFragment;
 import com.zalbetro.trade.assistor.ui.fragment.PersonFragment;
 import com.zalbetro.trade.assistor.ui.fragment.SellFragment;
-import com.zalbetro.trade.assistor.ui.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 
 public class MainActivity extends BaseActivity {
 

@@ -145,7 +145,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void refreshVerifyData(Object data) {
-		ActivityLauncher.startWithBundleForResult(RegistActivity.this,
+		ActivityLauncher.startWithParamsForResult(RegistActivity.this,
 				RegistStepTwoActivity.class, ParamBuilder.create()
 						.putString("mobile", mTel)
 						.putString("smsCaptcha", smsCaptcha)

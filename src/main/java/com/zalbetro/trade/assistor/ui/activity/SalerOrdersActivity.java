@@ -23,10 +23,7 @@ import com.zalbetro.trade.assistor.service.entity.OrderBean;
 import com.zalbetro.trade.assistor.ui.adapter.OrderCardAdapter;
 import com.zalbetro.trade.assistor.ui.base.BaseActivity;
 import com.zalbetro.trade.assistor.ui.widget.LevelMenu;
-import com.zalbetro.trade.assistor.ui.widget.LevelMenu$OnMenuClickListener;
-import com.zalbetro.trade.assistor.ui.widget.LevelMenu$SMenu;
 import com.zalbetro.trade.assistor.ui.widget.XListView;
-import com.zalbetro.trade.assistor.ui.widget.XListView$IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +77,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 			}
 		});
 		orderList.setOnItemClickListener(this);
-		orderList.setXListViewListener(new XListView$IXListViewListener() {
+		orderList.setXListViewListener(new XListView.IXListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -93,7 +90,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 			}
 		});
 
-		menu.setOnMenuClickListener(new LevelMenu$OnMenuClickListener() {
+		menu.setOnMenuClickListener(new LevelMenu.OnMenuClickListener() {
 			@Override
 			public void onMenuClick(int level, View v, int position) {
 				switch (level) {
@@ -111,30 +108,30 @@ public class SalerOrdersActivity extends BaseActivity implements
 
 	private void initSlidingMenu() {
 
-		Vector<LevelMenu$SMenu> saled = new Vector<LevelMenu$SMenu>();
-		saled.add(new LevelMenu$SMenu("全部", null));
-		saled.add(new LevelMenu$SMenu("未支付", null));
-		saled.add(new LevelMenu$SMenu("待发货", null));
-		saled.add(new LevelMenu$SMenu("发货完成", null));
-		saled.add(new LevelMenu$SMenu("交易成功", null));
-		saled.add(new LevelMenu$SMenu("已退款", null));
-		saled.add(new LevelMenu$SMenu("已取消", null));
+		Vector<LevelMenu.SMenu> saled = new Vector<LevelMenu.SMenu>();
+		saled.add(new LevelMenu.SMenu("全部", null));
+		saled.add(new LevelMenu.SMenu("未支付", null));
+		saled.add(new LevelMenu.SMenu("待发货", null));
+		saled.add(new LevelMenu.SMenu("发货完成", null));
+		saled.add(new LevelMenu.SMenu("交易成功", null));
+		saled.add(new LevelMenu.SMenu("已退款", null));
+		saled.add(new LevelMenu.SMenu("已取消", null));
 
-		Vector<LevelMenu$SMenu> change = new Vector<LevelMenu$SMenu>();
-		change.add(new LevelMenu$SMenu("全部", null));
-		change.add(new LevelMenu$SMenu("待审核", null));
-		change.add(new LevelMenu$SMenu("已上架", null));
-		change.add(new LevelMenu$SMenu("已下架", null));
-		change.add(new LevelMenu$SMenu("待处理", null));
-		change.add(new LevelMenu$SMenu("已完成", null));
-		change.add(new LevelMenu$SMenu("已删除", null));
+		Vector<LevelMenu.SMenu> change = new Vector<LevelMenu.SMenu>();
+		change.add(new LevelMenu.SMenu("全部", null));
+		change.add(new LevelMenu.SMenu("待审核", null));
+		change.add(new LevelMenu.SMenu("已上架", null));
+		change.add(new LevelMenu.SMenu("已下架", null));
+		change.add(new LevelMenu.SMenu("待处理", null));
+		change.add(new LevelMenu.SMenu("已完成", null));
+		change.add(new LevelMenu.SMenu("已删除", null));
 
-		LevelMenu$SMenu sd = new LevelMenu$SMenu("已售", null);
+		LevelMenu.SMenu sd = new LevelMenu.SMenu("已售", null);
 		sd.setSecondMenus(saled);
-		LevelMenu$SMenu cg = new LevelMenu$SMenu("在售", null);
+		LevelMenu.SMenu cg = new LevelMenu.SMenu("在售", null);
 		cg.setSecondMenus(change);
 
-		Vector<LevelMenu$SMenu> menus = new Vector<LevelMenu$SMenu>();
+		Vector<LevelMenu.SMenu> menus = new Vector<LevelMenu.SMenu>();
 		menus.add(cg);
 		menus.add(sd);
 		menu = new LevelMenu(this, menus);// 创建菜单

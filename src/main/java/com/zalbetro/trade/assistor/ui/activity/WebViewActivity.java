@@ -1,6 +1,6 @@
 package com.zalbetro.trade.assistor.ui.activity;
 
-import a.a.a.b.b_2;
+import org.apache.commons.lang.StringUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void initComponent() {
 		String title = getIntent().getStringExtra("title");
-		if (b_2.b(title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			mTitleTxt.setText(title);
 		}
 	}

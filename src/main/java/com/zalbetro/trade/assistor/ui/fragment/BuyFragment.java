@@ -90,8 +90,8 @@ public class BuyFragment extends BaseFragment {
 	}
 
 	public void refreshBuyView(Object result) {
-		// Unchecked cast; the GET_GAME_LIST callback must deliver a List<String>.
-		List<String> gameNames = (List<String>) result;
+		// Unchecked cast; the GET_GAME_LIST callback delivers a List<GameBean>.
+		List<GameBean> gameNames = (List<GameBean>) result;
 		mGameListAdapter.setGames(gameNames);
 	}
 

@@ -19,10 +19,11 @@ import com.zalbetro.trade.assistor.ui.base.BaseActivity;
  */
 public class LoadingDialog {
 	/**
-	 * Both dialogs are cached in static fields. The first caller's context creates them, they are
-	 * reused for every later call, and later contexts are ignored.
+	 * Both dialogs are cached in static fields with the target that made them; a new target gets
+	 * new dialogs.
 	 */
 	static Dialog errorDialog;
+	private static Object errorTarget, loadingTarget;
 	
 	private LoadingDialog(){}
 	private static Dialog loadingDialog;
@@ -47,8 +48,7 @@ public class LoadingDialog {
 			@Override
 			public void onClick(View v) {
 				Log.i("ZalbeTro:LoadingDialog","调用asyncRetriveData方法 "+context);
-				// Retry calls a no-argument method named retryRetriveData by reflection, on the
-				// object passed when the dialog was first built rather than on the current caller.
+				// Retry calls a no-argument method named retryRetriveData by reflection on the target.
 				ReflectUtils.invokeNoArgs(context,"retryRetriveData");
 				errorDialog.dismiss();
 			}
@@ -98,7 +98,8 @@ public class LoadingDialog {
 	public static Dialog newErrorDialog(Object context) {
 		// context must be a Fragment or a FragmentActivity, or the cast fails. For a Fragment, its
 		// activity must be a BaseActivity.
-		if (errorDialog==null) {
+		if (errorDialog==null || errorTarget!=context) {
+			errorTarget = context;
 			if (isFragment(context)) {
 				errorDialog = createErrorDialog((BaseActivity) ((Fragment)context).getActivity());
 			}else{
@@ -116,7 +117,8 @@ public class LoadingDialog {
 	 * @param context
 	 */
 	public static Dialog newLoadingDialog(Object context) {
-		if (loadingDialog==null) {
+		if (loadingDialog==null || loadingTarget!=context) {
+			loadingTarget = context;
 			if (isFragment(context)) {
 				loadingDialog = createLoadingDialog(((Fragment)context).getActivity());
 			}else{
