@@ -152,7 +152,7 @@ public class PayOrderTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return createOrder((Integer[]) params);
+		return createOrder();
 	}
 
 	@Override

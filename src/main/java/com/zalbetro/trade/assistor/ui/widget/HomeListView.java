@@ -1,0 +1,24 @@
+package com.zalbetro.trade.assistor.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView as tall as all its rows, for the scrolling home page.
+ */
+public class HomeListView extends ListView {
+
+	public HomeListView(Context context) {
+		super(context);
+	}
+
+	public HomeListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
