@@ -13,7 +13,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SmartImageView extends ImageView {
-    private static final ExecutorService loader = Executors.newFixedThreadPool(4);
+    private static final ExecutorService loader = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "SmartImageView");
+        t.setDaemon(true);
+        return t;
+    });
     private String url;
 
     public SmartImageView(Context context) {
