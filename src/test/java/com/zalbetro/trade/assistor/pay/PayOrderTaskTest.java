@@ -1,4 +1,6 @@
-package com.pay;
+package com.zalbetro.trade.assistor.pay;
+
+import com.pay.PayOrderTask;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
