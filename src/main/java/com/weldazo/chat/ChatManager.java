@@ -3,7 +3,7 @@ package com.weldazo.chat;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.weldazo.cs.sdk.model.CsInfo;
+import com.weldazo.core.cs.info.CsInfo;
 import com.weldazo.net.core.ResponseCallback;
 import com.weldazo.net.request.BaseRequest;
 import com.weldazo.net.request.GetCsInfoRequest;
@@ -22,7 +22,6 @@ import com.weldazo.cs.sdk.protocol.response.SessionCreateResponse;
 import com.weldazo.cs.sdk.protocol.response.SessionEndResponse;
 import com.weldazo.cs.sdk.protocol.response.StoredMessageResponse;
 import com.weldazo.cs.sdk.session.CsInfoManager;
-import com.weldazo.cs.sdk.session.SdkManager;
 import com.weldazo.cs.sdk.session.chat.message.ChatMessage;
 import com.weldazo.cs.sdk.session.chat.message.MessageType;
 import com.weldazo.cs.sdk.storage.MessageStore;
@@ -107,9 +106,9 @@ public class ChatManager implements ResponseCallback, PacketListener {
      * gives one. On first use the stored id is -1, so any id of 0 or more gives a welcome.
      */
     private void saveLastUser(long sessionId) {
-        SharedPreferences prefs = SdkManager.getInstance().getContext().getSharedPreferences("LastWelDate", 0);
+        SharedPreferences prefs = ChatSessionManager.getInstance().getContext().getSharedPreferences("LastWelDate", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        String username = SdkManager.getInstance().getContext().getSharedPreferences("cssdkcfg", 0).getString("username", "");
+        String username = ChatSessionManager.getInstance().getContext().getSharedPreferences("cssdkcfg", 0).getString("username", "");
         String lastUser = prefs.getString("LastUser", "");
         editor.putString("LastUser", username);
         long lastSessionId = prefs.getLong("customer", -1L);

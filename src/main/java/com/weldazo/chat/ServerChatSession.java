@@ -46,6 +46,7 @@ public class ServerChatSession extends ChatSession {
 
     @Override
     public void close() {
+        super.close();
         // Each stream is closed on its own, so a failure on the first still lets the second close.
         // Either may be null.
         if (outputStream != null) {

@@ -10,7 +10,7 @@ import com.weldazo.cs.sdk.protocol.response.LoginResponse;
 import com.weldazo.cs.sdk.protocol.response.NoticeResponse;
 import com.weldazo.cs.sdk.protocol.response.Response;
 import com.weldazo.cs.sdk.protocol.response.StatusResponse;
-import com.weldazo.cs.sdk.session.LoginHelper;
+import com.weldazo.sdk.core.session.LoginHelper;
 import com.weldazo.download.core.Log2;
 import com.weldazo.cssdk.main.CSService;
 

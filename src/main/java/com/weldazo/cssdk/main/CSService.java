@@ -15,8 +15,9 @@ import android.view.WindowManager;
 import com.weldazo.sdk.core.chat.ChatClient;
 import com.weldazo.sdk.core.session.CSSession;
 import com.weldazo.sdk.core.session.LoginHelper;
-import com.weldazo.sdk.core.session.SessionController;
+import com.weldazo.cs.session.SessionController;
 import com.weldazo.app.config.AppConfig;
+import com.weldazo.chat.ChatSessionManager;
 import com.weldazo.sdk.core.session.config.ConfigManager;
 import com.weldazo.sdk.core.util.DownloadHelper;
 import com.weldazo.download.core.Log2;
@@ -105,6 +106,7 @@ public class CSService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		SessionController.getInstance().init(this);
+		ChatSessionManager.getInstance().setContext(getApplicationContext());
 		CSSession.getInstance();
 		DownloadHelper.setup(this);
 		LoginHelper.restore(this);
@@ -157,7 +159,7 @@ public class CSService extends Service {
 			bindAccount = bundle.getString("CS_BIND_ACCOUNT");
 			CSSession session = CSSession.getInstance();
 			if (session.isOnline()) {
-				new BindAccountTask(this).execute();
+				new Thread(new Runnable(){ public void run(){ new BindAccountTask(CSService.this).execute(); }}).start();
 			} else {
 				Log2.info("", "off line");
 			}

@@ -1,5 +1,6 @@
 package com.weldazo.download.core;
 
+import java.util.HashSet;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import com.weldazo.sdk.core.net.DownloadExecutor;
@@ -16,6 +17,7 @@ public final class DownloadManager {
 	private static DownloadManager instance = new DownloadManager();
 	private LinkedBlockingQueue<DownloadTask> taskQueue;
 	private Object lock = new Object();
+	private HashSet<String> active = new HashSet<String>();
 	private DownloadExecutor downloader;
 
 	/**
@@ -47,7 +49,7 @@ public final class DownloadManager {
 			Log2.debug(TAG, "remove task : "+fileName);
 
 			if (fileName != null) {
-				taskQueue.remove(fileName);
+				active.remove(fileName);
 			}
 		}
 	}
@@ -60,7 +62,7 @@ public final class DownloadManager {
 			if (fileName == null) {
 				return;
 			}
-			if (taskQueue.contains(fileName)) {
+			if (!active.add(fileName)) {
 				Log2.debug(TAG, "aready in downloading..");
 				return;
 			}

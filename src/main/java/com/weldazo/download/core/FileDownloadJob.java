@@ -42,7 +42,10 @@ class FileDownloadJob extends GetFileRequest
 	@Override
 	public void onFailure(int httpCode, String errMsg)
 	{
+		boolean retried = retries > 0;
 		super.onFailure(httpCode, errMsg);
+		if (retried)
+			return;
 
 		worker.manager.removeTask(worker.currentTask.fileName);
 

@@ -1,6 +1,6 @@
 package com.weldazo.net.core;
 
-import com.weldazo.sdk.base.http.multipart.entity.MultipartFormEntity;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import java.io.OutputStream;
 
@@ -9,14 +9,14 @@ import java.io.OutputStream;
  * HttpEntity
  *
  */
-public class ProgressEntity extends MultipartFormEntity {
+public class ProgressEntity extends MultipartEntity {
     private final ProgressListener listener;
 
     public ProgressEntity(ProgressListener listener) {
         this.listener = listener;
     }
 
-    public void writeTo(OutputStream out) {
+    public void writeTo(OutputStream out) throws java.io.IOException {
         ProgressOutputStream pos = new ProgressOutputStream(out, listener);
         super.writeTo(pos);
     }

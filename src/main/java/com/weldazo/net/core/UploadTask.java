@@ -18,7 +18,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.json.JSONObject;
 
 import com.weldazo.app.config.AppConfig;
-import com.weldazo.sdk.base.http.multipart.entity.body.FileContentBody;
+import org.apache.http.entity.mime.content.FileBody;
 import com.weldazo.download.core.Log2;
 
 /**
@@ -53,7 +53,7 @@ public class UploadTask extends AsyncTask {
         try {
             ProgressEntity entity = new ProgressEntity(new TaskProgressListener(UploadTask.this));
 
-            entity.addPart("uploaded_file", new FileContentBody(new File(filePath)));
+            entity.addPart("uploaded_file", new FileBody(new File(filePath)));
             totalLength = entity.getContentLength();
             request.setEntity(entity);
             HttpResponse response = httpClient.execute(request, localContext);
@@ -78,7 +78,6 @@ public class UploadTask extends AsyncTask {
 
             } else {
                 status = 1;
-                onFailed();
                 Log2.debug("HttpMultipartPost", "resp code = " + respCode);
             }
 

@@ -52,14 +52,14 @@ public class AuthRequest extends BaseRequest implements HttpCallback {
     @Override
     public void onSuccess(int code) {
         if (listener != null) {
-            listener.onSuccess(this);
+            listener.onResponse(this);
         }
     }
 
     @Override
     public void onFailure(int code, String msg) {
         if (listener != null) {
-            listener.onFailure(msg);
+            listener.onError(msg);
         }
     }
 
@@ -89,7 +89,7 @@ public class AuthRequest extends BaseRequest implements HttpCallback {
     @Override
     public void onCancel() {
         if (listener != null) {
-            listener.onCancel();
+            listener.onFinish();
         }
 
     }

@@ -46,7 +46,7 @@ public abstract class BaseRequest {
 
     public RequestTask executeAsync(String url, HttpCallback callback) {
         RequestTask task = new RequestTask(url, this, callback, 1);
-        task.start();
+        task.execute(new Void[0]);
         return task;
     }
 

@@ -1,6 +1,6 @@
 package com.weldazo.net.request;
 
-import com.weldazo.client.lib.model.CsInfo;
+import com.weldazo.core.cs.info.CsInfo;
 import com.weldazo.net.core.HttpCallback;
 import com.weldazo.net.core.RequestTask;
 import com.weldazo.download.core.Log2;

@@ -25,7 +25,7 @@ public class GetFileRequest extends AuthRequest implements HttpCallback {
     // payload length of each frame, indexed by bits 3-6 of the frame header byte
     static int[] blockSizes = new int[16];
     String path;
-    int retries = 1;
+    protected int retries = 1;
 
     public GetFileRequest(String uid, String ukey, String path) {
         super("GetFile", uid, ukey);
@@ -51,8 +51,8 @@ public class GetFileRequest extends AuthRequest implements HttpCallback {
         // execute() runs before the decrement, so exactly one retry is made. Any later failure
         // does nothing, and the listener is never told.
         if (retries > 0) {
-            execute(AppConfig.serverUrl);
             retries--;
+            execute(AppConfig.serverUrl);
         }
     }
 

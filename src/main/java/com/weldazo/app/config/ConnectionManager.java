@@ -1,0 +1,106 @@
+package com.weldazo.app.config;
+
+import android.content.Context;
+
+import com.weldazo.chat.ChatManager;
+import com.weldazo.cs.sdk.net.NetConnector;
+import com.weldazo.cs.sdk.net.RequestSender;
+import com.weldazo.cs.sdk.protocol.Command;
+import com.weldazo.cs.sdk.protocol.Packet;
+import com.weldazo.cs.sdk.protocol.PacketListener;
+import com.weldazo.cs.sdk.protocol.request.LoginRequest;
+import com.weldazo.cs.sdk.protocol.response.DisconnectResponse;
+import com.weldazo.cs.session.SessionController;
+import com.weldazo.sdk.core.chat.ChatClient;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Owns the chat socket: connects on a ConnectThread, logs in, and fans packets out to listeners. */
+public class ConnectionManager implements PacketListener {
+    private static ConnectionManager instance;
+    Context context;
+    private final List<PacketListener> listeners = new CopyOnWriteArrayList<>();
+    private ConnectionState current;
+    private Thread pending;
+
+    private ConnectionManager(Context context) {
+        this.context = context;
+        listeners.add(SessionController.getInstance());
+        listeners.add(new ReconnectListener(this));
+        listeners.add(ChatManager.getInstance());
+    }
+
+    public static synchronized ConnectionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConnectionManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Logs in on the open connection, or connects first (and logs in then). */
+    public synchronized void open() {
+        if (pending != null || current != null && !current.controlSocket.isClosed() && !current.controlSocket.isConnected()) {
+            return;
+        }
+        if (current != null && !current.controlSocket.isClosed()) {
+            sendLogin();
+        } else {
+            pending = new ConnectThread(this, AppConfig.host);
+            pending.start();
+        }
+    }
+
+    void connect(ConnectionState st, String host, int port) {
+        synchronized (this) {
+            if (pending != st.thread) {
+                return;
+            }
+            close();
+            current = st;
+        }
+        try {
+            st.controlSocket.connect(new InetSocketAddress(host, port), 10000);
+            st.connector = new NetConnector(st.controlSocket, this);
+            RequestSender.getInstance().setOutput(st.controlSocket.getOutputStream());
+            st.connector.start();
+            sendLogin();
+        } catch (Exception e) {
+            if (!st.cancelled) {
+                onPacket(new Packet(new DisconnectResponse(1)));
+            }
+        }
+    }
+
+    private void sendLogin() {
+        LoginRequest req = (LoginRequest) Command.C2U_REQ_LOGIN.createRequest();
+        req.setUser(AppConfig.appId, ChatClient.getInstance().getUser());
+        RequestSender.getInstance().send(req);
+    }
+
+    /** Ends the connection (or a pending connect) on purpose; the reader then reports ConnectionClosedResponse. */
+    public synchronized void close() {
+        pending = null;
+        if (current != null) {
+            current.cancelled = true;
+            RequestSender.getInstance().setOutput(null);
+            if (current.connector != null) {
+                current.connector.close(true);
+            } else {
+                try {
+                    current.controlSocket.close();
+                } catch (Exception ignored) {
+                }
+            }
+            current = null;
+        }
+    }
+
+    @Override
+    public void onPacket(Packet packet) {
+        for (PacketListener l : listeners) {
+            l.onPacket(packet);
+        }
+    }
+}

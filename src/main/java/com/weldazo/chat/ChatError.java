@@ -1,0 +1,5 @@
+package com.weldazo.chat;
+
+public enum ChatError {
+    VOICE_TOO_SHORT, UNKNOWN_ERROR, RECORDER_BUSY
+}

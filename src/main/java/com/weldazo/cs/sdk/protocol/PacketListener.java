@@ -1,0 +1,5 @@
+package com.weldazo.cs.sdk.protocol;
+
+public interface PacketListener {
+    void onPacket(Packet packet);
+}

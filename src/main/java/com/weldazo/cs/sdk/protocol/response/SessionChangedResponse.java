@@ -1,0 +1,4 @@
+package com.weldazo.cs.sdk.protocol.response;
+
+public class SessionChangedResponse extends Response {
+}
