@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -33,14 +34,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.weldazo.chat.ChatError;
+import com.weldazo.chat.ChatSession;
 import com.weldazo.core.cs.client.ClientSessionManager;
 import com.weldazo.core.cs.info.CsInfo;
-import com.weldazo.core.cs.session.ChatSessionManager;
+import com.weldazo.chat.ChatSessionManager;
 import com.weldazo.cs.session.SessionController;
+import com.weldazo.cs.session.SessionListener;
+import com.weldazo.cs.sdk.session.chat.message.VoiceMessage;
+import com.weldazo.cs.sdk.storage.MessageStore;
 import com.weldazo.core.cs.session.SessionFactory;
 import com.weldazo.core.cs.session.SessionLifecycle;
 import com.weldazo.core.cs.session.chat.ChatListener;
-import com.weldazo.core.cs.session.chat.message.ChatMessage;
+import com.weldazo.cs.sdk.session.chat.message.ChatMessage;
 import com.weldazo.app.config.AppConfig;
 import com.weldazo.core.cs.util.AnimationHelper;
 import com.weldazo.core.cs.util.DpHelper;
@@ -135,7 +141,7 @@ public class ClientChatActivity extends Activity {
             pop.showAsDropDown(anchor, 0, DpHelper.toPx(35));
         } else if (3 == lineCount) {
             pop.showAsDropDown(anchor, 0, DpHelper.toPx(40));
-        } else if (4 == lineCount) {
+        } else {
             pop.showAsDropDown(anchor, 0, DpHelper.toPx(50));
         }
         // Each option receives the popup it belongs to, so it can dismiss that same window.
@@ -490,7 +496,7 @@ public class ClientChatActivity extends Activity {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // the camera writes into its output file and returns no data
-                if (data == null && requestCode == 1) {
+                if (requestCode == 1) {
                     Intent picIntent = new Intent();
                     File ff = FileUtils.getCameraFile();
                     if (ff.exists()) {
@@ -534,8 +540,8 @@ public class ClientChatActivity extends Activity {
         // at once.
         if (savedInstanceState != null) {
             userName = savedInstanceState.getString("username");
-            ChatSessionManager.get().register(this);
-            SessionFactory.get();
+            ChatSessionManager.getInstance().setContext(getApplicationContext());
+            chatManager = SessionFactory.get();
             FileUtils.init(this);
             SessionLifecycle.prepare(this);
             SessionLifecycle.bind(this, userName);
@@ -706,8 +712,134 @@ public class ClientChatActivity extends Activity {
         }
         Uri u = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+        intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
         startActivityForResult(intent, 1);
+    }
+
+    /** Login results: closes the progress dialog, and offers a retry when the login failed. */
+    static class StatusListener implements SessionListener {
+        final ClientChatActivity a;
+
+        StatusListener(ClientChatActivity a) {
+            this.a = a;
+        }
+
+        public void onLogin(int code, String message) {
+            if (a.loginDialog != null) {
+                a.loginDialog.dismiss();
+                a.loginDialog = null;
+            }
+            if (code != 0) {
+                a.showLoginError(message);
+            }
+        }
+
+        public void onLogout() {
+        }
+    }
+
+    /** Chat events: new and sent messages, the recorder's level and errors, the agent's name. */
+    static class ChatMessageListener implements ChatListener {
+        final ClientChatActivity a;
+
+        ChatMessageListener(ClientChatActivity a) {
+            this.a = a;
+        }
+
+        private void show(ChatMessage m) {
+            if (a.chatAdapter != null) {
+                a.chatAdapter.addMessage(m);
+            }
+            a.refreshToTail();
+        }
+
+        private void showName() {
+            if (a.pendingMessage != null) {
+                a.chatWithName.setText(a.pendingMessage.getName());
+                a.chatWithNameLand.setText(a.pendingMessage.getName());
+            }
+        }
+
+        public void onMessage(ChatMessage m) {
+            show(m);
+        }
+
+        public void onVoiceRecorded(VoiceMessage m) {
+            MessageStore.getInstance().saveMessage(m);
+            show(m);
+        }
+
+        public void onVoiceProgress(VoiceMessage m, int duration, int amplitude) {
+            if (a.voiceAnimation != null) {
+                a.voiceAnimation.selectDrawable(Math.min(2, amplitude * 3 / 32768));
+            }
+        }
+
+        public void onSendResult(ChatMessage m, int result) {
+            a.refreshList();
+        }
+
+        public void onVoiceUploading(VoiceMessage m) {
+            a.refreshList();
+        }
+
+        public void onError(ChatError error) {
+            a.stopRecord();
+            a.cancelToast();
+            a.toast = Toast.makeText(a, error == ChatError.VOICE_TOO_SHORT ? "录音时间太短" : "录音失败", Toast.LENGTH_SHORT);
+            a.toast.show();
+        }
+
+        public void onSessionCreated(int status, long csId) {
+            a.loadMessage(csId);
+            showName();
+        }
+
+        public void onSessionEnd(int status, long csId) {
+        }
+
+        public void onSessionChanged(int status, long csId, boolean customerChanged) {
+            a.loadMessage(csId);
+            showName();
+        }
+
+        public void onCsInfo(CsInfo info) {
+            a.pendingMessage = info;
+            showName();
+        }
+    }
+
+    /** Records while the button is held, with the recorder ring popup; releasing sends. */
+    static class SendVoiceTouchListener implements View.OnTouchListener {
+        final ClientChatActivity a;
+        ChatSession session;
+
+        SendVoiceTouchListener(ClientChatActivity a) {
+            this.a = a;
+        }
+
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                session = a.checkLoginState() ? a.chatManager.getSession() : null;
+                if (session == null || !session.startRecording()) {
+                    session = null;
+                    return true;
+                }
+                a.sendVoiceButton.setText("松开发送");
+                a.sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_pressed);
+                View ring = LayoutInflater.from(a).inflate(LayoutIds.gotye_cs_audio_recorder_ring, null);
+                a.voiceAnimation = a.setupVoiceView(ring);
+                a.emojiPopup = new PopupWindow(ring, DpHelper.toPx(160), DpHelper.toPx(160));
+                a.emojiPopup.showAtLocation(a.chatPage, Gravity.CENTER, 0, 0);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (session != null) {
+                    session.stopRecording();
+                    session = null;
+                }
+                a.stopRecord();
+            }
+            return true;
+        }
     }
 }

@@ -1,0 +1,19 @@
+package com.weldazo.cssdk.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class PannelCameraListener implements View.OnClickListener {
+    final ClientChatActivity a;
+    final PopupWindow pop;
+
+    PannelCameraListener(ClientChatActivity a, PopupWindow pop) {
+        this.a = a;
+        this.pop = pop;
+    }
+
+    public void onClick(View v) {
+        pop.dismiss();
+        a.takePhoto();
+    }
+}
