@@ -417,7 +417,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_cancel:
                 clearSlider();
                 showmSlidingMenu();
-                // Refetches with all filters empty, but the current goods are not cleared first.
+                mGoodListAdapter.clearGoods();
                 asyncRetriveData();
                 break;
             case R.id.btn_confirm:

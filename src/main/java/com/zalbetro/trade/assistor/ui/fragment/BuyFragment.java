@@ -16,6 +16,7 @@ import com.zalbetro.trade.assistor.util.HttpRequests;
 import com.zalbetro.trade.assistor.util.InputValidator;
 import com.zalbetro.trade.assistor.util.ParamBuilder;
 import com.zalbetro.trade.assistor.util.ParamEntry;
+import com.zalbetro.trade.assistor.service.entity.GameBean;
 import com.zalbetro.trade.assistor.service.entity.GlobalBean;
 import com.zalbetro.trade.assistor.service.request.ApiCallback;
 import com.zalbetro.trade.assistor.service.request.RequestSpec;
@@ -56,8 +57,8 @@ public class BuyFragment extends BaseFragment {
 	final List<ParamEntry> buildParams(String gameName) {
 		String gameId = mGameListAdapter.getGameId(gameName);
 		List<ParamEntry> params = ParamBuilder.create()
-				.addParam("gameID", gameId)
-				.addParam("categoryID", GlobalBean.getCategory()).getParams();
+				.putString("gameID", gameId)
+				.putString("categoryID", GlobalBean.getCategory()).getParams();
 		if (GlobalBean.isNotChoose()) {
 			params.remove(CATEGOTY);
 		}

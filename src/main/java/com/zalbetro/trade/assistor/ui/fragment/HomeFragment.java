@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	private void createFocusDot(List<FocusPicImage> list) {
-		for (int i = 0; i < list.size() - 1; i++) {
+		for (int i = 0; i < list.size(); i++) {
 			ImageView dot = new ImageView(getActivity());
 			
 			// Dots are 8dp squares with 3dp left and right margins, converted to pixels for the
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			params.setMargins(dotMargin, 0, dotMargin, 0);
 			dot.setLayoutParams(params);
 			
-			dot.setBackgroundResource(R.drawable.image_dot_selected);
+			dot.setBackgroundResource(i == 0 ? R.drawable.image_dot_selected : R.drawable.image_dot_normal);
 			mFocusLayout.addView(dot);
 		}
 	}
