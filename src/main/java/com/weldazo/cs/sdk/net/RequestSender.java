@@ -5,10 +5,13 @@ import com.weldazo.download.core.Log2;
 
 import java.io.DataOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-/** Writes request frames to the current connection. */
+/** Writes request frames to the current connection, in order, on its own thread (never the UI's). */
 public class RequestSender {
     private static final RequestSender instance = new RequestSender();
+    private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private DataOutputStream out;
 
     public static RequestSender getInstance() {
@@ -19,18 +22,25 @@ public class RequestSender {
         out = stream == null ? null : new DataOutputStream(stream);
     }
 
-    public synchronized boolean send(Request request) {
+    public void send(final Request request) {
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                write(request);
+            }
+        });
+    }
+
+    private synchronized void write(Request request) {
         if (out == null) {
             Log2.warn("RequestSender", "not connected");
-            return false;
+            return;
         }
         try {
             request.write(out);
-            return true;
         } catch (Exception e) {
             Log2.warn("RequestSender", "send failed " + e);
             out = null;
-            return false;
         }
     }
 }
