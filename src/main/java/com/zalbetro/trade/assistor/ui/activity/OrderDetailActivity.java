@@ -242,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity {
 						R.string.order_detail_show_info_button),
 				AlipayDialog.newInstance(this, new OrderMethodBean(
 						ApiMethod.FETCH_ACCOUNT_INFO, new String[] {
-								orderIdStr, UserSession.getUserId() },
+								orderIdStr, UserSession.getSession() },
 						ActionType.FETCH_ACCOUNT_INFO)));
 		return map;
 	}
@@ -254,7 +254,7 @@ public class OrderDetailActivity extends BaseActivity {
 						R.string.order_detail_submit_info_button),
 				AccountInfoDialog.newInstance(this, new OrderMethodBean(
 						ApiMethod.SUBMIT_ACCOUNT_INFO, new String[] {
-								orderIdStr, UserSession.getUserId() },
+								orderIdStr, UserSession.getSession() },
 						ActionType.SUBMIT_ACCOUNT_INFO)));
 		return map;
 	}
@@ -266,7 +266,7 @@ public class OrderDetailActivity extends BaseActivity {
 					getResources().getString(
 							R.string.order_detail_confirm_button),
 					AlipayDialog.newInstance(this, new OrderMethodBean(ApiMethod.CONFIRM_RECEIVER_ORDER, 
-							new String[] {orderIdStr, UserSession.getUserId()}, ActionType.CONFIRM_RECEIVER_ORDER)));
+							new String[] {orderIdStr, UserSession.getSession()}, ActionType.CONFIRM_RECEIVER_ORDER)));
 		}
 		return map;
 	}
@@ -278,7 +278,7 @@ public class OrderDetailActivity extends BaseActivity {
 						.getString(R.string.order_detail_submit_order_button),
 				AlipayDialog.newInstance(this, new OrderMethodBean(
 						ApiMethod.SUBMIT_ORDER, new String[] { orderIdStr,
-								UserSession.getUserId() },
+								UserSession.getSession() },
 						ActionType.CONFIRM_RECEIVER_ORDER)));
 		return map;
 	}
@@ -293,7 +293,7 @@ public class OrderDetailActivity extends BaseActivity {
 						R.string.order_detail_get_info_button),
 				AlipayDialog.newInstance(this, new OrderMethodBean(
 						ApiMethod.FETCH_ACCOUNT_INFO, new String[] {
-								orderIdStr, UserSession.getUserId() },
+								orderIdStr, UserSession.getSession() },
 						ActionType.FETCH_ACCOUNT_INFO)));
 		return map;
 	}
@@ -304,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity {
 				getResources().getString(R.string.order_detail_pay_button),
 				AlipayDialog.newInstance(this, new OrderMethodBean(
 						ApiMethod.PAY_ORDER, new String[] { orderIdStr,
-								UserSession.getUserId() }, ActionType.PAY_ORDER)));
+								UserSession.getSession() }, ActionType.PAY_ORDER)));
 		return bottomMap;
 	}
 

@@ -60,9 +60,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			balanceTxt.setVisibility(View.VISIBLE);
 			inputPwdEdit.setVisibility(View.GONE);
 
-			String oldBalanceTxt = String.valueOf(balanceTxt.getText());
-
-			balanceTxt.setText("当前余额为：" + oldBalanceTxt + "请先充值");
+			balanceTxt.setText("当前余额为：" + userBalance + "元，请先充值");
 		} else {
 			inputPwdEdit.setVisibility(View.VISIBLE);
 		}
@@ -128,7 +126,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			UserSession.hideKeyboard(this, payBtn);
 			String payPwd = inputPwdEdit.getText().toString();
 			if (TextUtils.isEmpty(payPwd)) {
-				ToastUtils.showCustomToast("请输入支付金额");
+				ToastUtils.showCustomToast("请输入支付密码");
 				return;
 			}
 			RequestSpec requestSpec = new RequestSpec(ApiMethod.PAY_ORDER,

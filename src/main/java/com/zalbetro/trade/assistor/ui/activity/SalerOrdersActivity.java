@@ -94,10 +94,10 @@ public class SalerOrdersActivity extends BaseActivity implements
 			@Override
 			public void onMenuClick(int level, View v, int position) {
 				switch (level) {
-				case 0:
+				case 1:
 					onSelectSaled(position);
 					break;
-				case 1:
+				case 0:
 					onSelectOnSale(position);
 					break;
 				}

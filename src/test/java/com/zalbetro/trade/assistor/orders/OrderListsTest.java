@@ -1,0 +1,79 @@
+package com.zalbetro.trade.assistor.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalbetro.trade.assistor.R;
+import com.zalbetro.trade.assistor.service.entity.OrderBean;
+import com.zalbetro.trade.assistor.ui.activity.BuyerOrderActivity;
+import com.zalbetro.trade.assistor.ui.activity.OrderDetailActivity;
+import com.zalbetro.trade.assistor.ui.activity.SalerOrdersActivity;
+import com.zalbetro.trade.assistor.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+
+/** Buyer orders (popup filter, pages, rows) and seller orders (level menu groups, rows). */
+public class OrderListsTest extends OrdersTestBase {
+
+    @Test
+    public void buyerOrdersFilterPageAndOpenDetail() throws Exception {
+        login("demo", "abc123");
+        BuyerOrderActivity orders = openFromPersonal(R.id.buyer_orders, BuyerOrderActivity.class);
+        ListView list = orders.findViewById(R.id.buyer_order_list);
+        waitFor(() -> orderRows(list) > 0);
+        int all = orderRows(list);
+
+        orders.findViewById(R.id.buyer_order_filter).performClick();
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        menu.performItemClick(null, 4, 4); // 交易成功
+        waitFor(() -> orderRows(list) < all);
+        assertAllStates(list, "交易成功");
+
+        orders.onLoadMore(); // XListView's load more, off for this short page: page 2 is empty
+        waitFor(() -> toast().equals("目前没有更多交易记录了"));
+        assertAllStates(list, "交易成功");
+
+        clickOrder(list, "5006");
+        Intent detail = nextIntent(OrderDetailActivity.class);
+        assertEquals("5006", detail.getStringExtra("orderID"));
+        assertEquals(BuyerOrderActivity.BUYER_ORDER_REQUEST, detail.getIntExtra("requestCode", 0));
+    }
+
+    @Test
+    public void sellerOrdersMenuGroupsAndRows() throws Exception {
+        String session = login("demo", "abc123");
+        SalerOrdersActivity orders = openFromPersonal(R.id.saler_orders, SalerOrdersActivity.class);
+        ListView list = orders.findViewById(R.id.orderlist);
+        waitFor(() -> orderRows(list) > 0);
+        orders.findViewById(R.id.options).performClick();
+        ListView groups = orders.findViewById(R.id.listview);
+        ViewGroup levels = (ViewGroup) groups.getParent().getParent();
+
+        groups.performItemClick(null, 0, 0); // 在售
+        ((ListView) levels.getChildAt(1).findViewById(R.id.listview)).performItemClick(null, 2, 2); // 已上架
+        waitFor(() -> "7002".equals(id(list)));
+        assertAllStates(list, "已上架");
+        clickOrder(list, "7002");
+        assertTrue(nextIntent(WebViewActivity.class).getStringExtra("URL").endsWith("goodsId=7002&session=" + session));
+
+        orders.findViewById(R.id.options).performClick();
+        groups.performItemClick(null, 1, 1); // 已售
+        ((ListView) levels.getChildAt(1).findViewById(R.id.listview)).performItemClick(null, 1, 1); // 未支付
+        waitFor(() -> "6001".equals(id(list)));
+        assertAllStates(list, "未支付");
+        clickOrder(list, "6001");
+        Intent detail = nextIntent(OrderDetailActivity.class);
+        assertEquals("6001", detail.getStringExtra("orderID"));
+        assertEquals(SalerOrdersActivity.SALER_ORDER_REQUEST, detail.getIntExtra("requestCode", 0));
+    }
+
+    private static String id(ListView list) {
+        Object o = list.getItemAtPosition(1);
+        return o instanceof OrderBean ? ((OrderBean) o).getOrderID() : null;
+    }
+}
