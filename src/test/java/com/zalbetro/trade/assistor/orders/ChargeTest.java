@@ -33,7 +33,7 @@ public class ChargeTest extends OrdersTestBase {
         login("demo", "abc123");
         ChargeActivity charge = openFromPersonal(R.id.charge_txt, ChargeActivity.class);
         charge.findViewById(R.id.rb_card_unicom).performClick();
-        waitFor(() -> text(charge.getWindow().getDecorView(), R.id.tv_card_effect).equals("实际到账：48.00元"));
+        waitFor(() -> text(charge.findViewById(R.id.tv_card_effect)).equals("实际到账：48.00元"));
         ((EditText) charge.findViewById(R.id.et_card_no)).setText("1234567890");
         ((EditText) charge.findViewById(R.id.et_card_pwd)).setText("9876543210");
         charge.findViewById(R.id.btn_card_charge).performClick();

@@ -25,8 +25,8 @@ public class FundsTest extends OrdersTestBase {
 
         list.performItemClick(null, 1, 0); // group 0's first record
         FundsDetailActivity detail = next(FundsDetailActivity.class);
-        assertEquals("交易类型：" + record.getTradeBigTypeName(), text(detail.getWindow().getDecorView(), R.id.orderType));
-        assertEquals(record.getRelationOrderNo(), text(detail.getWindow().getDecorView(), R.id.tvOrderNum));
+        assertEquals("交易类型：" + record.getTradeBigTypeName(), text(detail.findViewById(R.id.orderType)));
+        assertEquals(record.getRelationOrderNo(), text(detail.findViewById(R.id.tvOrderNum)));
         detail.findViewById(R.id.btnConfirm).performClick();
         assertTrue(detail.isFinishing());
     }

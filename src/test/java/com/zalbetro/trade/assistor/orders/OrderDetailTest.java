@@ -33,7 +33,7 @@ public class OrderDetailTest extends OrdersTestBase {
     private OrderDetailActivity open(String orderId, int requestCode) {
         Intent i = new Intent(app, OrderDetailActivity.class).putExtra("orderID", orderId).putExtra("requestCode", requestCode);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.order_no).equals("TA" + orderId));
+        waitFor(() -> text(detail.findViewById(R.id.order_no)).equals("TA" + orderId));
         return detail;
     }
 
@@ -87,7 +87,7 @@ public class OrderDetailTest extends OrdersTestBase {
         assertEquals("[提交账号信息]", buttons(bottom).toString());
 
         act(bottom, "提交账号信息", "acc9", "pw9", "role9");
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.order_state).equals("发货完成"));
+        waitFor(() -> text(detail.findViewById(R.id.order_state)).equals("发货完成"));
         assertEquals(ApiMethod.SUBMIT_ACCOUNT_INFO, bottom.getCurrentMethod());
         List<TextView> values = secured(detail);
         assertEquals("acc9", values.get(0).getText().toString());

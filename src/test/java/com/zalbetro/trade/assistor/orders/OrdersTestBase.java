@@ -109,8 +109,8 @@ public abstract class OrdersTestBase {
         return next(cls);
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     protected static String toast() {

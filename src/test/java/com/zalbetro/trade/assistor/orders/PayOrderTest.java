@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.zalbetro.trade.assistor.R;
 import com.zalbetro.trade.assistor.ui.activity.BuyerOrderActivity;
@@ -46,7 +47,7 @@ public class PayOrderTest extends OrdersTestBase {
     public void payFromBuyerOrders() throws Exception {
         String session = login("demo", "abc123");
         BuyerOrderActivity orders = openFromPersonal(R.id.buyer_orders, BuyerOrderActivity.class);
-        android.widget.ListView list = orders.findViewById(R.id.buyer_order_list);
+        ListView list = orders.findViewById(R.id.buyer_order_list);
         waitFor(() -> orderRows(list) > 0);
 
         // balance short of the 880.00 order: top-up with the difference

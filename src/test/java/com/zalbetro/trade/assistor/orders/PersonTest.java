@@ -38,9 +38,9 @@ public class PersonTest extends OrdersTestBase {
         View v = personal();
         ViewSwitcher panel = v.findViewById(R.id.user_info_panel);
         waitFor(() -> panel.getDisplayedChild() == 1);
-        assertEquals("账号：demo", text(v, R.id.user_name));
-        assertTrue(text(v, R.id.user_message).matches("未读消息：\\d+条"));
-        assertTrue(text(v, R.id.user_dollar).matches("\\d+\\.\\d\\d"));
+        assertEquals("账号：demo", text(v.findViewById(R.id.user_name)));
+        assertTrue(text(v.findViewById(R.id.user_message)).matches("未读消息：\\d+条"));
+        assertTrue(text(v.findViewById(R.id.user_dollar)).matches("\\d+\\.\\d\\d"));
         int[] entries = {R.id.charge_txt, R.id.buyer_orders, R.id.saler_orders, R.id.funds, R.id.profile, R.id.id_setting_button};
         Class<?>[] screens = {ChargeActivity.class, BuyerOrderActivity.class, SalerOrdersActivity.class, FundsActivity.class,
                 ProfileActivity.class, SettingActivity.class};
