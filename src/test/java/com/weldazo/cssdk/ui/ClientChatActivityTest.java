@@ -75,7 +75,7 @@ public class ClientChatActivityTest extends ChatTestBase {
         ctl = Robolectric.buildActivity(ClientChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         a = ctl.get();
         if (loggedIn) {
-            waitFor(() -> a.chatAdapter != null && controller.getSession() != null);
+            waitFor(() -> a.chatAdapter != null && controller.getSession() != null && a.pendingMessage != null);
         }
         return a;
     }
@@ -91,12 +91,25 @@ public class ClientChatActivityTest extends ChatTestBase {
         return m instanceof TextMessage ? ((TextMessage) m).getText() : null;
     }
 
+    private ChatMessage find(String text) {
+        for (int i = 0; i < a.chatAdapter.getCount(); i++) {
+            if (text.equals(text((ChatMessage) a.chatAdapter.getItem(i)))) {
+                return (ChatMessage) a.chatAdapter.getItem(i);
+            }
+        }
+        return null;
+    }
+
     private ChatMessage last() {
         return (ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1);
     }
 
     private View row(ChatMessage m, int id) {
-        return a.chatAdapter.getView(a.chatAdapter.getCount() - 1, null, a.messageList).findViewById(id);
+        int i = a.chatAdapter.getCount() - 1;
+        while (a.chatAdapter.getItem(i) != m) {
+            i--;
+        }
+        return a.chatAdapter.getView(i, null, a.messageList).findViewById(id);
     }
 
     private void touch(View v, int action) {
@@ -243,10 +256,10 @@ public class ClientChatActivityTest extends ChatTestBase {
     @Test
     public void agentMessagesAndTheAgentsNameAppearAsTheyArrive() {
         open("rey", true);
-        waitFor(() -> a.pendingMessage != null);
         agent("say?user=rey&text=" + Uri.encode("请问[s2]"));
-        waitFor(() -> last().isIncoming() && last().getType() == MessageType.TEXT);
-        assertEquals("请问[s2]", ((TextView) row(last(), ViewIds.item_session_other_text)).getText().toString());
+        waitFor(() -> find("请问[s2]") != null);
+        assertTrue(find("请问[s2]").isIncoming());
+        assertEquals("请问[s2]", ((TextView) row(find("请问[s2]"), ViewIds.item_session_other_text)).getText().toString());
         long other = a.pendingMessage.getId() == 7 ? 8 : 7;
         agent("transfer?user=rey&cs=" + other);
         waitFor(() -> a.pendingMessage.getId() == other);
@@ -299,7 +312,7 @@ public class ClientChatActivityTest extends ChatTestBase {
         a = ctl.get();
         assertEquals("ros", a.userName);
         waitFor(() -> a.chatAdapter != null && controller.getSession() != null);
-        assertTrue(MessageStore.getInstance().getMessages().stream().anyMatch(m -> "before restart".equals(text(m))));
+        assertTrue(find("before restart") != null);
         assertEquals(MessageStore.getInstance().getMessages().size(), a.chatAdapter.getCount());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("QPLUS_CS_APP_KEY", "");
