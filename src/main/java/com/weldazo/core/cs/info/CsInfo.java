@@ -23,16 +23,8 @@ public class CsInfo {
         this.name = name;
     }
 
-    public String getHeadValue() {
-        return headValue;
-    }
-
     public void setHeadValue(String headValue) {
         this.headValue = headValue;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public void setLevel(int level) {

@@ -27,8 +27,4 @@ public class CsInfoManager {
     public void setCsInfo(CsInfo info) {
         csInfo = info;
     }
-
-    public CsInfo getCsInfo() {
-        return csInfo;
-    }
 }

@@ -13,8 +13,4 @@ public class ConfigManager {
     public void setRunning(boolean running) {
         this.running = running;
     }
-
-    public boolean isRunning() {
-        return running;
-    }
 }
