@@ -55,32 +55,43 @@ public class ChatStandIn {
         if (started) {
             return;
         }
+        ServerSocket server = null;
+        HttpServer http;
+        InetAddress local = InetAddress.getByName("127.0.0.1");
         try {
-            final ServerSocket server = new ServerSocket(AppConfig.port, 50, InetAddress.getByName("127.0.0.1"));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(AppConfig.serverUrl).getPort()), 0);
-            http.createContext("/", ChatStandIn::http);
-            http.setExecutor(Executors.newCachedThreadPool());
-            http.start();
-            Thread accept = new Thread(() -> {
-                while (true) {
-                    try {
-                        Socket s = server.accept();
-                        attempts.incrementAndGet();
-                        if (down) {
-                            s.close();
-                        } else {
-                            new Conn(s).start();
-                        }
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            });
-            accept.setDaemon(true);
-            accept.start();
+            server = new ServerSocket(AppConfig.port, 50, local);
+            http = HttpServer.create(new InetSocketAddress(local, URI.create(AppConfig.serverUrl).getPort()), 0);
         } catch (BindException e) {
-            // already serving on these ports (another class loader or process)
+            // the ports are taken (e.g. another test run): serve on free ones and point AppConfig there
+            if (server != null) {
+                server.close();
+            }
+            server = new ServerSocket(0, 50, local);
+            http = HttpServer.create(new InetSocketAddress(local, 0), 0);
+            AppConfig.port = server.getLocalPort();
+            AppConfig.serverUrl = AppConfig.endpoint = "http://" + AppConfig.host + ":" + http.getAddress().getPort() + "/";
         }
+        http.createContext("/", ChatStandIn::http);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        final ServerSocket listening = server;
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket s = listening.accept();
+                    attempts.incrementAndGet();
+                    if (down) {
+                        s.close();
+                    } else {
+                        new Conn(s).start();
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
         started = true;
     }
 
