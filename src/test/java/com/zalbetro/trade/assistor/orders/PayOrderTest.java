@@ -54,15 +54,17 @@ public class PayOrderTest extends OrdersTestBase {
         clickOrder(list, "5002");
         PayOrderActivity pay = next(PayOrderActivity.class);
         waitFor(() -> pay.findViewById(R.id.recharge_btn).getVisibility() == View.VISIBLE);
-        double balance = Double.parseDouble(api("getUserInfo", "session", session).getAsJsonObject("result").get("userBalance").getAsString());
+        String balance = api("getUserInfo", "session", session).getAsJsonObject("result").get("userBalance").getAsString();
+        assertEquals("当前余额为：" + balance + "元，请先充值", text(pay.findViewById(R.id.tv_user_balance)));
         pay.findViewById(R.id.recharge_btn).performClick();
-        assertEquals(880 - balance, nextIntent(ChargeActivity.class).getDoubleExtra("money", 0), 0.001);
+        assertEquals(880 - Double.parseDouble(balance), nextIntent(ChargeActivity.class).getDoubleExtra("money", 0), 0.001);
 
         // the 30.00 order: a wrong pay password, then the right one
         clickOrder(list, "5001");
         PayOrderActivity pay2 = next(PayOrderActivity.class);
         EditText pwd = pay2.findViewById(R.id.et_pay_pwd);
         waitFor(() -> pwd.getVisibility() == View.VISIBLE);
+        assertTrue(text(pay2.findViewById(R.id.tv_user_balance)).matches("当前可用余额为：\\d+\\.\\d\\d元"));
         pwd.setText("wrong1");
         pay2.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> toast().equals("支付密码错误，请重新输入"));
