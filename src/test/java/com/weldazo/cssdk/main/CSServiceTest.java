@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.weldazo.ChatTestBase;
 import com.weldazo.app.config.AppConfig;
+import com.weldazo.app.config.ConnectionManager;
 import com.weldazo.cssdk.ui.CSEnterButton;
 import com.weldazo.cssdk.ui.ClientChatActivity;
 import com.weldazo.sdk.core.session.config.ConfigManager;
@@ -65,8 +66,10 @@ public class CSServiceTest extends ChatTestBase {
         loginAs("bob");
         command(CSService.ACTION_LOGOUT, "x", null);
         assertEquals(1, ConfigManager.connectionState);
-        command(CSService.ACTION_LOGIN, "CS_USER_NAME", "bob");
-        command(CSService.ACTION_CANCEL_LOGIN, "x", null);
+        synchronized (ConnectionManager.getInstance(app)) {
+            command(CSService.ACTION_LOGIN, "CS_USER_NAME", "bob");
+            command(CSService.ACTION_CANCEL_LOGIN, "x", null);
+        }
         assertFalse(controller.isSupported());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         waitFor(controller::isSupported);
