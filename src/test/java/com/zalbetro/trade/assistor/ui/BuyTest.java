@@ -50,6 +50,7 @@ public class BuyTest extends BrowseBase {
         assertEquals("X", text(main.getWindow().getDecorView(), R.id.index_tips));
         letters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
         assertEquals(View.GONE, tip.getVisibility());
+        waitFor(() -> games.getSelectedItemPosition() == 5);
 
         assertNull(openGame(games).getStringExtra("categoryID"));
 
