@@ -736,6 +736,9 @@ public class ClientChatActivity extends Activity {
         }
 
         public void onLogout() {
+            if (a.loginDialog != null) {
+                onLogin(1, "登录失败，请检查网络后重新登录");
+            }
         }
     }
 

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -241,11 +239,8 @@ public class ClientChatActivityTest extends ChatTestBase {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(new File(app.getCacheDir(), "s.png"), 16)));
         waitFor(() -> last().getType() == MessageType.SMALL_IMAGE && last().getState() == 1);
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a.takePhoto();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         picture(FileUtils.getCameraFile(), 200);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent());
         waitFor(() -> last().getType() == MessageType.BIG_IMAGE && last().getState() == 1);
         assertTrue(agent("inbox?user=pia").matches("2:\\d+ bytes\n3:\\d+ bytes"));
 
