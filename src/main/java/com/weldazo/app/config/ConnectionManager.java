@@ -52,7 +52,7 @@ public class ConnectionManager implements PacketListener {
         }
     }
 
-    void connect(ConnectionState st, String host, int port) {
+    void connect(final ConnectionState st, String host, int port) {
         synchronized (this) {
             if (pending != st.thread) {
                 return;
@@ -62,7 +62,18 @@ public class ConnectionManager implements PacketListener {
         }
         try {
             st.controlSocket.connect(new InetSocketAddress(host, port), 10000);
-            st.connector = new NetConnector(st.controlSocket, this);
+            st.connector = new NetConnector(st.controlSocket, new PacketListener() {
+                @Override
+                public void onPacket(Packet packet) {
+                    synchronized (ConnectionManager.this) {
+                        // a connection replaced by a newer one reports nothing more
+                        if (current != st && (current != null || pending != null)) {
+                            return;
+                        }
+                    }
+                    ConnectionManager.this.onPacket(packet);
+                }
+            });
             RequestSender.getInstance().setOutput(st.controlSocket.getOutputStream());
             st.connector.start();
             sendLogin();
