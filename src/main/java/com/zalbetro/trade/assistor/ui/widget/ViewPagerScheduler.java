@@ -24,7 +24,7 @@ public class ViewPagerScheduler {
         public void handleMessage(Message msg) {
 
             int viewTotal = viewPager.getAdapter().getCount();
-            if (viewTotal == 0) {
+            if (viewTotal == 0 || !viewPager.isShown()) {
                 return;
             }
             // advance to the next page, wrapping around after the last one
