@@ -21,8 +21,11 @@ import java.util.List;
 
 public class HomeTest extends BrowseBase {
 
-    private static int dot(ViewGroup dots, int i) {
-        return shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId();
+    /** Only the current page's dot shows as selected. */
+    private static void assertDots(ViewGroup dots, ViewPager pager) {
+        for (int i = 0; i < dots.getChildCount(); i++)
+            assertEquals(i == pager.getCurrentItem() ? R.drawable.image_dot_selected : R.drawable.image_dot_normal,
+                    shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -32,14 +35,12 @@ public class HomeTest extends BrowseBase {
         ListView accounts = (ListView) main.findViewById(R.id.home_account_list);
         waitFor(() -> dots.getChildCount() > 0 && accounts.getCount() > 0);
         assertEquals(3, dots.getChildCount());
-        assertEquals(R.drawable.image_dot_selected, dot(dots, 0));
-        assertEquals(R.drawable.image_dot_normal, dot(dots, 2));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.focus_image_viewpager);
+        assertDots(dots, pager);
         assertEquals(3, accounts.getCount());
 
-        ViewPager pager = (ViewPager) main.findViewById(R.id.focus_image_viewpager);
         pager.setCurrentItem(2, false);
-        assertEquals(R.drawable.image_dot_normal, dot(dots, 0));
-        assertEquals(R.drawable.image_dot_selected, dot(dots, 2));
+        assertDots(dots, pager);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
