@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,13 +47,15 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 public class ClientChatActivityTest extends ChatTestBase {
     private ActivityController<ClientChatActivity> ctl;
@@ -218,20 +218,18 @@ public class ClientChatActivityTest extends ChatTestBase {
         assertFalse(VoicePlayer.getInstance().isPlaying(in));
     }
 
+    /** A PNG of noise, written without Android's codecs so that any graphics mode reads it. */
     private Uri picture(File f, int size) throws Exception {
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        BufferedImage b = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Random r = new Random(size);
         for (int i = 0; i < size * size; i++) {
-            b.setPixel(i % size, i / size, r.nextInt());
+            b.setRGB(i % size, i / size, r.nextInt());
         }
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(b, "png", f);
         return Uri.fromFile(f);
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryAndCameraPicturesAreSentAndAnUnreadableOneIsAFileError() throws Exception {
         open("pia", true);
         a.pickImage();
