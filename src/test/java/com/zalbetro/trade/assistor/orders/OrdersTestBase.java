@@ -72,7 +72,7 @@ public abstract class OrdersTestBase {
     }
 
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000; // first requests load and instrument many classes
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out; toast: " + toast());
             ShadowLooper.idleMainLooper();
