@@ -78,6 +78,10 @@ public class ConnectionManager implements PacketListener {
             st.connector.start();
             sendLogin();
         } catch (Exception e) {
+            try {
+                st.controlSocket.close();
+            } catch (Exception ignored) {
+            }
             if (!st.cancelled) {
                 onPacket(new Packet(new DisconnectResponse(1)));
             }
