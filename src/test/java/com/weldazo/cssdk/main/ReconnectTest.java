@@ -7,8 +7,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.weldazo.ChatTestBase;
+import com.weldazo.app.config.AppConfig;
+import com.weldazo.cs.session.SessionListener;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ReconnectTest extends ChatTestBase {
     private static int attempts() {
@@ -32,5 +38,30 @@ public class ReconnectTest extends ChatTestBase {
         agent("down?on=0");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(controller::isSupported);
+    }
+
+    @Test
+    public void aRefusedConnectFailsTheLoginAndTheRetryConnects() throws Exception {
+        int port = AppConfig.port;
+        ServerSocket unused = new ServerSocket(0);
+        AppConfig.port = unused.getLocalPort();
+        unused.close();
+        List<Integer> codes = new ArrayList<>();
+        controller.addSessionListener(new SessionListener() {
+            public void onLogin(int code, String message) {
+                codes.add(code);
+            }
+
+            public void onLogout() {
+            }
+        });
+        try {
+            command(CSService.ACTION_INIT, "CS_USER_NAME", "erik");
+            waitFor(() -> codes.contains(1));
+        } finally {
+            AppConfig.port = port;
+        }
+        waitFor(controller::isSupported);
+        assertEquals(0, (int) codes.get(codes.size() - 1));
     }
 }
