@@ -48,7 +48,7 @@ public class GetFileRequest extends AuthRequest implements HttpCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // execute() runs before the decrement, so exactly one retry is made. Any later failure
+        // The decrement runs before execute(), so exactly one retry is made. Any later failure
         // does nothing, and the listener is never told.
         if (retries > 0) {
             retries--;
