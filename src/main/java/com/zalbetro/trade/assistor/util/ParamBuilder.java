@@ -13,7 +13,7 @@ public class ParamBuilder {
         return new ParamBuilder();
     }
 
-    ParamBuilder addParam(String key, Object param) {
+    public ParamBuilder addParam(String key, Object param) {
         params.add(new ParamEntry(this, key, param));
         return this;
     }

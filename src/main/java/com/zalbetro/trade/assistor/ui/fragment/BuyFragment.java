@@ -57,8 +57,8 @@ public class BuyFragment extends BaseFragment {
 	final List<ParamEntry> buildParams(String gameName) {
 		String gameId = mGameListAdapter.getGameId(gameName);
 		List<ParamEntry> params = ParamBuilder.create()
-				.putString("gameID", gameId)
-				.putString("categoryID", GlobalBean.getCategory()).getParams();
+				.addParam("gameID", gameId)
+				.addParam("categoryID", GlobalBean.getCategory()).getParams();
 		if (GlobalBean.isNotChoose()) {
 			params.remove(CATEGOTY);
 		}
