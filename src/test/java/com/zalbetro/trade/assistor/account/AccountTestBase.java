@@ -1,58 +1,28 @@
 package com.zalbetro.trade.assistor.account;
 
+import com.zalbetro.trade.assistor.AppTestBase;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.zalbetro.trade.assistor.stub.ApiServer;
 import com.zalbetro.trade.assistor.util.Md5Utils;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account tests: the API stand-in, waiting for replies, clicks and typing. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AccountTestBase {
+public abstract class AccountTestBase extends AppTestBase {
     static final String SERVER = "http://server.example:10000";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start(10000);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));

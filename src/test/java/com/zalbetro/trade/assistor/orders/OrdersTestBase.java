@@ -1,12 +1,12 @@
 package com.zalbetro.trade.assistor.orders;
 
+import com.zalbetro.trade.assistor.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,18 +17,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalbetro.trade.assistor.service.entity.OrderBean;
-import com.zalbetro.trade.assistor.stub.ApiServer;
 import com.zalbetro.trade.assistor.ui.activity.MainActivity;
 import com.zalbetro.trade.assistor.util.Md5Utils;
 import com.zalbetro.trade.assistor.util.PrefsUtils;
 
-import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,20 +31,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The API stand-in, a session for the seeded user, and helpers to walk the app's screens. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class OrdersTestBase {
+public abstract class OrdersTestBase extends AppTestBase {
     protected static final String SALT = "PASSWORD_SALT_PLACEHOLDER";
-    protected Application app;
-
-    @Before
-    public void startStandIn() throws Exception {
-        ApiServer.start(10000);
-        app = RuntimeEnvironment.getApplication();
-    }
-
     /** Setup only: a call straight to the stand-in, the way the app posts it. */
     protected static JsonObject api(String method, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -69,19 +53,6 @@ public abstract class OrdersTestBase {
         PrefsUtils.putString2("session", r.get("session").getAsString());
         PrefsUtils.putString2("userId", r.get("userId").getAsString());
         return r.get("session").getAsString();
-    }
-
-    protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out; toast: " + toast());
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The Personal tab of a new MainActivity, as the user reaches it. */
@@ -111,10 +82,6 @@ public abstract class OrdersTestBase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     protected static int orderRows(AdapterView<?> list) {

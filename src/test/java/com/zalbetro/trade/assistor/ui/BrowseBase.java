@@ -1,54 +1,30 @@
 package com.zalbetro.trade.assistor.ui;
 
-import static org.junit.Assert.assertTrue;
+import com.zalbetro.trade.assistor.AppTestBase;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalbetro.trade.assistor.TradeAssistorApp;
-import com.zalbetro.trade.assistor.stub.ApiServer;
 import com.zalbetro.trade.assistor.ui.activity.MainActivity;
 
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Stack;
-import java.util.function.BooleanSupplier;
 
 /** The API stand-in, a fresh app activity stack, and waiting for the stand-in's replies. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class BrowseBase {
-    protected Application app;
+public abstract class BrowseBase extends AppTestBase {
 
     @Before
     public void setUpBrowse() throws Exception {
-        ApiServer.start(10000);
-        app = RuntimeEnvironment.getApplication();
         Field stack = TradeAssistorApp.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         ((Stack<?>) stack.get(null)).clear();
-    }
-
-    protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     protected MainActivity main() {
@@ -82,7 +58,4 @@ public abstract class BrowseBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 }
