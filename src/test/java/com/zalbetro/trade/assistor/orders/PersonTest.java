@@ -1,9 +1,11 @@
 package com.zalbetro.trade.assistor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.zalbetro.trade.assistor.R;
@@ -26,6 +28,9 @@ public class PersonTest extends OrdersTestBase {
     public void loggedOutShowsLoginAndRegister() {
         View v = personal();
         assertEquals(0, ((ViewSwitcher) v.findViewById(R.id.user_info_panel)).getDisplayedChild());
+        TextView charge = v.findViewById(R.id.charge_txt);
+        assertFalse(charge.isEnabled());
+        assertEquals(v.getContext().getColor(R.color.gray), charge.getCurrentTextColor());
         v.findViewById(R.id.id_login_goods).performClick();
         nextIntent(LoginActivity.class);
         v.findViewById(R.id.id_regist_goods).performClick();

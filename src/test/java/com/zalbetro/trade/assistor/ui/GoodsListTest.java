@@ -47,6 +47,8 @@ public class GoodsListTest extends BrowseBase {
     private void drag(float from, float to) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        // the first move scrolls the closed (empty) header back into the list, as a finger's first moves do
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 25, MotionEvent.ACTION_MOVE, 50, from + 20, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
@@ -67,21 +69,25 @@ public class GoodsListTest extends BrowseBase {
         waitFor(() -> rows() == 10 && price(1) == 360);
     }
 
+    /** Picks option of the menu's row in the filter screen and hands the result back; returns the menu. */
+    private ListView pick(int row, int option) {
+        ListView menu = (ListView) goods.findViewById(R.id.lv_slider);
+        menu.performItemClick(null, row, row);
+        Intent pick = next();
+        SliderResponseListActivity slider = start(SliderResponseListActivity.class, pick);
+        ListView options = (ListView) slider.findViewById(R.id.lv_slider_list);
+        waitFor(() -> options.getCount() == 3);
+        options.performItemClick(null, option, option);
+        assertEquals(Activity.RESULT_OK, shadowOf(slider).getResultCode());
+        shadowOf(goods).receiveResult(pick, Activity.RESULT_OK, shadowOf(slider).getResultIntent());
+        return menu;
+    }
+
     @Test
     public void filterPickedInSliderListThenCancelResets() {
         click(R.id.ib_slider);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.tv_shadow).getVisibility());
-        ListView menu = (ListView) goods.findViewById(R.id.lv_slider);
-        menu.performItemClick(null, 1, 1);
-        Intent pick = next();
-        assertEquals("goodPrices", pick.getStringExtra("CLICK_TYPE"));
-
-        SliderResponseListActivity slider = start(SliderResponseListActivity.class, pick);
-        ListView options = (ListView) slider.findViewById(R.id.lv_slider_list);
-        waitFor(() -> options.getCount() == 3);
-        options.performItemClick(null, 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(slider).getResultCode());
-        shadowOf(goods).receiveResult(pick, Activity.RESULT_OK, shadowOf(slider).getResultIntent());
+        ListView menu = pick(1, 0);
         assertEquals("100元以下", menu.getItemAtPosition(1));
 
         click(R.id.btn_confirm);
@@ -93,6 +99,25 @@ public class GoodsListTest extends BrowseBase {
         waitFor(() -> rows() >= 10);
         assertEquals(10, rows());
         assertEquals("价格区间", menu.getItemAtPosition(1));
+    }
+
+    @Test
+    public void priceAndServerPickedOneAfterTheOtherAreBothApplied() {
+        click(R.id.ib_slider);
+        pick(1, 1);
+        ListView menu = pick(3, 0);
+        assertEquals("100-500元", menu.getItemAtPosition(1));
+        assertEquals("龙城一区", menu.getItemAtPosition(3));
+        click(R.id.btn_confirm);
+        waitFor(() -> rows() == 2);
+        assertEquals(140, price(0), 0);
+        assertEquals(360, price(1), 0);
+
+        click(R.id.ib_slider);
+        pick(3, 0);
+        pick(1, 1);
+        click(R.id.btn_confirm);
+        waitFor(() -> rows() == 2);
     }
 
     @Test

@@ -259,12 +259,16 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void slideResponseClickEvent(Intent intent) {
-        // All four filters are replaced from the result, so any extra missing from it becomes
-        // null.
+        // The result carries the price and the server only for the row picked. A price pick keeps
+        // the server; any other pick keeps the price, and a type or client pick clears the server
+        // as resetSlider clears its label.
         mGoodType = intent.getStringExtra("mGoodType");
         mClientType = intent.getStringExtra("mClientType");
-        mGameServer = intent.getStringExtra("mGameServer");
-        mGoodPrice = intent.getStringExtra("mGoodPrice");
+        if ("goodPrices".equals(mArrayKey)) {
+            mGoodPrice = intent.getStringExtra("mGoodPrice");
+        } else {
+            mGameServer = intent.getStringExtra("mGameServer");
+        }
         // pos and mArrayKey are those of the last slider click, and the picked text replaces that
         // row's label.
         mSlider[pos] = intent.getStringExtra(mArrayKey);

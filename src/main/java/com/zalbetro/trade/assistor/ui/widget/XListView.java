@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +52,11 @@ public class XListView extends ListView {
 			}
 		});
 		setHeaderHeight(0);
-		addHeaderView(header, null, false);
+		// ListView measures a row of height 0 at its content size, so the header's height is set
+		// inside a wrapper, which then takes no space while the header is closed.
+		LinearLayout headerWrap = new LinearLayout(context);
+		headerWrap.addView(header);
+		addHeaderView(headerWrap, null, false);
 		addFooterView(footer, null, false);
 	}
 

@@ -1,8 +1,10 @@
 package com.zalbetro.trade.assistor.ui.widget;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class XListViewTest {
     int refreshes, loads;
 
-    // A long enough pull refreshes once; a page shorter than the page size ends load-more.
+    // A closed header takes no space; a long enough pull refreshes once; a page shorter than the page size ends load-more.
     @Test
     public void pullRefreshesAndShortPageEndsLoadMore() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -29,6 +31,8 @@ public class XListViewTest {
             public void onRefresh() { refreshes++; }
             public void onLoadMore() { loads++; }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildAt(0).getHeight());
         float step = 40 * activity.getResources().getDisplayMetrics().density;
         touch(list, MotionEvent.ACTION_DOWN, 0);
         for (int i = 1; i <= 4; i++) touch(list, MotionEvent.ACTION_MOVE, i * step);
