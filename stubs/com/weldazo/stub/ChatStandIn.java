@@ -39,6 +39,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ChatStandIn {
     static final long[] AGENTS = {7, 8};
     static final String[] NAMES = {"客服小王", "客服小李"};
+    /** The welcome text of each app key (the app's manifest gives QPLUS_CS_APP_KEY). */
+    static final Map<String, String> WELCOMES = Map.of("tradeassistor", "您好，我是客服，请问有什么可以帮您？");
     static final Map<String, Conn> online = new ConcurrentHashMap<>();
     static final Map<String, List<Object[]>> stored = new ConcurrentHashMap<>();
     static final Map<String, long[]> sessions = new ConcurrentHashMap<>();
@@ -300,9 +302,12 @@ public class ChatStandIn {
                         reply = utf8(i < 0 ? "no such agent" : "{\"name\":\"" + NAMES[i] + "\",\"headValue\":\"head" + AGENTS[i] + "\",\"level\":" + (i + 1) + "}");
                         break;
                     }
-                    case "GetWelcomeMsg":
-                        reply = utf8("{\"welcome\":\"您好，我是客服，请问有什么可以帮您？\"}");
+                    case "GetWelcomeMsg": {
+                        String welcome = WELCOMES.get(p.get("AppKey"));
+                        code = welcome == null ? 404 : 200;
+                        reply = utf8(welcome == null ? "unknown app key" : "{\"welcome\":\"" + welcome + "\"}");
                         break;
+                    }
                     case "getBindAccount":
                         reply = utf8("{\"bindaccont\":\"" + bindings.getOrDefault(uid, "") + "\"}");
                         break;

@@ -8,6 +8,7 @@ import com.weldazo.ChatTestBase;
 import com.weldazo.cs.sdk.session.chat.message.ChatMessage;
 import com.weldazo.cs.sdk.session.chat.message.TextMessage;
 import com.weldazo.cs.sdk.storage.MessageStore;
+import com.weldazo.net.request.GetWelcomeMsgRequest;
 
 import org.junit.Test;
 
@@ -26,13 +27,18 @@ public class ChatManagerTest extends ChatTestBase {
 
     @Test
     public void askingForAnAgentCreatesTheSessionFetchesItsInfoAndWelcomes() {
-        chatAs("erin");
+        loginAs("erin");
+        // the server's welcome text for the app's key, fetched once logged in
+        String welcome = "您好，我是客服，请问有什么可以帮您？";
+        waitFor(() -> welcome.equals(GetWelcomeMsgRequest.getWelcome()));
+        assertTrue(controller.tryStartChat(app, null));
+        waitFor(() -> session() != null);
         long cs = session().sessionId;
         waitEvent("created:0:" + cs);
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("cs:" + cs + ":客服小")));
         assertTrue(MessageStore.getInstance().getCsInfo(cs).getName().startsWith("客服小"));
-        waitEvent("msg:TEXT:您好，欢迎使用我们的客服咨询系统！");
-        assertTrue(stored("您好，欢迎使用我们的客服咨询系统！", true));
+        waitEvent("msg:TEXT:" + welcome);
+        assertTrue(stored(welcome, true));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.weldazo.app.config;
 
+import android.content.Intent;
+
 import com.weldazo.cs.sdk.net.NetworkStatus;
 import com.weldazo.cs.sdk.protocol.Packet;
 import com.weldazo.cs.sdk.protocol.PacketListener;
@@ -12,11 +14,13 @@ import com.weldazo.cs.sdk.protocol.response.Response;
 import com.weldazo.cs.sdk.protocol.response.StatusResponse;
 import com.weldazo.sdk.core.session.LoginHelper;
 import com.weldazo.download.core.Log2;
+import com.weldazo.net.request.GetWelcomeMsgRequest;
 import com.weldazo.cssdk.main.CSService;
 
 /**
  * Listens for connection packets, keeps NetworkStatus in line with them, and logs in again after a
- * network disconnect, up to retryCount times.
+ * network disconnect, up to retryCount times. After a login it starts a pending account bind and
+ * fetches the welcome text.
  */
 final class ReconnectListener implements PacketListener {
     final ConnectionManager owner;
@@ -34,6 +38,18 @@ final class ReconnectListener implements PacketListener {
             // Login succeeded — reset retry counter
             retryCount = 5;
             NetworkStatus.setConnected(owner.context);
+            // A bind asked for while offline is still pending: the service runs it now.
+            if (CSService.toBeBind) {
+                owner.context.startService(new Intent(owner.context, CSService.class)
+                        .setAction(CSService.ACTION_BIND_ACCOUNT).putExtra("CS_BIND_ACCOUNT", CSService.bindAccount));
+            }
+            // The chat's welcome text, fetched on its own thread so packets keep flowing.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    new GetWelcomeMsgRequest(AppConfig.appKey).execute();
+                }
+            }).start();
         } else if (packet instanceof DisconnectResponse) {
             int reason = ((DisconnectResponse) packet).getReason();
             // Only reason 1 marks the network down and triggers a relogin. Other disconnect

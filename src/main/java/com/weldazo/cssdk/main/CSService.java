@@ -24,6 +24,8 @@ import com.weldazo.download.core.Log2;
 import com.weldazo.sdk.core.util.NetUtils;
 import com.weldazo.cssdk.ui.CSEnterButton;
 import com.weldazo.cssdk.ui.ClientChatActivity;
+import com.weldazo.cssdk.main.exception.CSInitialException;
+import com.weldazo.cs.sdk.storage.MessageStore;
 
 /**
  * Start-only service driven by command actions; onBind returns null, so it cannot be bound. Until
@@ -110,6 +112,11 @@ public class CSService extends Service {
 		CSSession.getInstance();
 		DownloadHelper.setup(this);
 		LoginHelper.restore(this);
+		try {
+			AppConfig.appKey = ClientChatActivity.readAppKey(this);
+		} catch (CSInitialException e) {
+			Log2.warn(TAG, e.getMessage());
+		}
 		ConfigManager.getInstance().setRunning(true);
 
 		networkReceiver = new NetworkChangeReceiver(this);
@@ -184,6 +191,7 @@ public class CSService extends Service {
 
 			boolean usernameChanged = !changeUsername(userId);
 			if (usernameChanged) {
+				MessageStore.getInstance().clear();
 				try {
 					ChatClient.getInstance().configure(this, AppConfig.appId, userId);
 					CSSession.getInstance().connect();

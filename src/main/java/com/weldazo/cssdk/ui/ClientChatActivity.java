@@ -279,7 +279,7 @@ public class ClientChatActivity extends Activity {
      * key fails in toString and is reported as an illegal key. An empty value gets its own
      * message.
      */
-    private String readAppKey(Context context) throws CSInitialException {
+    public static String readAppKey(Context context) throws CSInitialException {
         Log2.i("", "check app key");
         ApplicationInfo info;
         try {

@@ -84,6 +84,19 @@ public class CSServiceTest extends ChatTestBase {
     }
 
     @Test
+    public void bindAskedForOfflineRunsAfterTheNextLogin() {
+        loginAs("dora");
+        command(CSService.ACTION_LOGOUT, "x", null);
+        command(CSService.ACTION_BIND_ACCOUNT, "CS_BIND_ACCOUNT", "offline-476");
+        assertTrue(CSService.toBeBind);
+        command(CSService.ACTION_LOGIN, "CS_USER_NAME", "dora");
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        run(shadowOf(app).getNextStartedService());
+        waitFor(() -> !CSService.toBeBind);
+        assertEquals("offline-476", agent("bound?uid=" + AppConfig.uid));
+    }
+
+    @Test
     public void popEnterButtonShowsStartsTheChatAndHides() {
         command(CSService.ACTION_SHOW_POP_ENTER, "x", null);
         CSEnterButton button = CSEnterButton.getInstance(app);

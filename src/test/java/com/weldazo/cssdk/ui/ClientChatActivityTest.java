@@ -293,6 +293,19 @@ public class ClientChatActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void theNextUsersScreenDoesNotShowThePreviousUsersMessages() {
+        open("amy", true);
+        a.inputEdit.setText("我的游戏密码是pw88977");
+        a.findViewById(ViewIds.layout_chat_sentMsg).performClick();
+        assertTrue(find("我的游戏密码是pw88977") != null);
+        ctl.pause().stop().destroy();
+        command(CSService.ACTION_LOGOUT, "x", null);
+
+        open("bert", true);
+        assertNull(find("我的游戏密码是pw88977"));
+    }
+
+    @Test
     public void restartFromSavedStateBringsTheScreenBackAndABadAppKeyFinishesCleanly() throws Exception {
         open("ros", true);
         a.inputEdit.setText("before restart");

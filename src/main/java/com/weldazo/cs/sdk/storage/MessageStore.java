@@ -24,6 +24,10 @@ public class MessageStore {
         }
     }
 
+    public synchronized void clear() {
+        messages.clear();
+    }
+
     public synchronized List<ChatMessage> getMessages() {
         return new ArrayList<>(messages);
     }
