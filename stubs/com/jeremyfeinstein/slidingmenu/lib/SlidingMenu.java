@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0, RIGHT = 1;
-    public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1;
-    public static final int SLIDING_WINDOW = 0, SLIDING_CONTENT = 1;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int SLIDING_CONTENT = 1;
 
     public interface OnOpenedListener {
         void onOpened();

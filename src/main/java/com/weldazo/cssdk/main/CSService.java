@@ -166,7 +166,12 @@ public class CSService extends Service {
 			bindAccount = bundle.getString("CS_BIND_ACCOUNT");
 			CSSession session = CSSession.getInstance();
 			if (session.isOnline()) {
-				new Thread(new Runnable(){ public void run(){ new BindAccountTask(CSService.this).execute(); }}).start();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						new BindAccountTask(CSService.this).execute();
+					}
+				}).start();
 			} else {
 				Log2.info("", "off line");
 			}

@@ -3,9 +3,9 @@ package com.weldazo.cssdk.main;
 import android.content.Context;
 
 public interface ICSAPI {
-    void init(Context context, String userId);
+	void init(Context context, String userId);
 
-    void startCS(Context context);
+	void startCS(Context context);
 
-    void exit(Context context);
+	void exit(Context context);
 }

@@ -1,7 +1,7 @@
 package com.weldazo.cssdk.main.exception;
 
 public class CSException extends Exception {
-    public CSException(String message) {
-        super(message);
-    }
+	public CSException(String message) {
+		super(message);
+	}
 }

@@ -58,7 +58,7 @@ public class HomeTest extends BrowseBase {
         main.findViewById(R.id.id_home_login).performClick();
         assertEquals("LoginActivity", className(next()));
         cs.performClick();
-        assertEquals("请先登录", toast());
+        assertEquals("\u8bf7\u5148\u767b\u5f55", toast());
         assertEquals("LoginActivity", className(next()));
 
         PrefsUtils.putString2("session", "s-demo");

@@ -11,16 +11,16 @@ import com.zalbetro.trade.assistor.R;
  * 自定义样式的Toast
  */
 public class CustomToast extends Toast {
-    private TextView msgView;
+	private TextView msgView;
 
-    public CustomToast(Context context) {
-        super(context);
-        msgView = (TextView) View.inflate(context, R.layout.custom_toast, null);
-        setView(msgView);
-        setDuration(Toast.LENGTH_SHORT);
-    }
+	public CustomToast(Context context) {
+		super(context);
+		msgView = (TextView) View.inflate(context, R.layout.custom_toast, null);
+		setView(msgView);
+		setDuration(Toast.LENGTH_SHORT);
+	}
 
-    public void setShowMsg(CharSequence msg) {
-        msgView.setText(msg);
-    }
+	public void setShowMsg(CharSequence msg) {
+		msgView.setText(msg);
+	}
 }

@@ -19,16 +19,8 @@ public class BigImageMessage extends ChatMessage {
         this.imageData = imageData;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public void setFile(File file) {
