@@ -69,11 +69,12 @@ public class GoodsListTest extends BrowseBase {
         waitFor(() -> rows() == 10 && price(1) == 360);
     }
 
-    /** Picks option of the menu's row in the filter screen and hands the result back; returns the menu. */
-    private ListView pick(int row, int option) {
+    /** Picks option of the menu's row (asked for as clickType) in the filter screen and hands the result back; returns the menu. */
+    private ListView pick(int row, String clickType, int option) {
         ListView menu = (ListView) goods.findViewById(R.id.lv_slider);
         menu.performItemClick(null, row, row);
         Intent pick = next();
+        assertEquals(clickType, pick.getStringExtra("CLICK_TYPE"));
         SliderResponseListActivity slider = start(SliderResponseListActivity.class, pick);
         ListView options = (ListView) slider.findViewById(R.id.lv_slider_list);
         waitFor(() -> options.getCount() == 3);
@@ -87,7 +88,7 @@ public class GoodsListTest extends BrowseBase {
     public void filterPickedInSliderListThenCancelResets() {
         click(R.id.ib_slider);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.tv_shadow).getVisibility());
-        ListView menu = pick(1, 0);
+        ListView menu = pick(1, "goodPrices", 0);
         assertEquals("100元以下", menu.getItemAtPosition(1));
 
         click(R.id.btn_confirm);
@@ -104,8 +105,8 @@ public class GoodsListTest extends BrowseBase {
     @Test
     public void priceAndServerPickedOneAfterTheOtherAreBothApplied() {
         click(R.id.ib_slider);
-        pick(1, 1);
-        ListView menu = pick(3, 0);
+        pick(1, "goodPrices", 1);
+        ListView menu = pick(3, "gameServers", 0);
         assertEquals("100-500元", menu.getItemAtPosition(1));
         assertEquals("龙城一区", menu.getItemAtPosition(3));
         click(R.id.btn_confirm);
@@ -114,8 +115,8 @@ public class GoodsListTest extends BrowseBase {
         assertEquals(360, price(1), 0);
 
         click(R.id.ib_slider);
-        pick(3, 0);
-        pick(1, 1);
+        pick(3, "gameServers", 0);
+        pick(1, "goodPrices", 1);
         click(R.id.btn_confirm);
         waitFor(() -> rows() == 2);
     }
