@@ -28,8 +28,9 @@ public class ConnectionManager implements PacketListener {
     private ConnectionManager(Context context) {
         this.context = context;
         listeners.add(SessionController.getInstance());
-        listeners.add(new ReconnectListener(this));
         listeners.add(ChatManager.getInstance());
+        // last, because its pause before a relogin holds up the packet's delivery
+        listeners.add(new ReconnectListener(this));
     }
 
     public static synchronized ConnectionManager getInstance(Context context) {
@@ -92,6 +93,11 @@ public class ConnectionManager implements PacketListener {
         LoginRequest req = (LoginRequest) Command.C2U_REQ_LOGIN.createRequest();
         req.setUser(AppConfig.appId, ChatClient.getInstance().getUser());
         RequestSender.getInstance().send(req);
+    }
+
+    /** True while the last connection has dropped by itself: not closed on purpose, nor replaced since. */
+    public synchronized boolean isDropped() {
+        return pending == null && current != null && !current.cancelled && current.controlSocket.isClosed();
     }
 
     /** Ends the connection (or a pending connect) on purpose; the reader then reports ConnectionClosedResponse. */

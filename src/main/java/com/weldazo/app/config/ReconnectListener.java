@@ -72,8 +72,12 @@ final class ReconnectListener implements PacketListener {
                             ex.printStackTrace();
                         }
                     }
-                    --retryCount;
-                    LoginHelper.relogin(owner.context, CSService.username);
+                    // Checked again after the pause, as several drops may wait at once. A login or
+                    // a logout since the drop leaves nothing to log in again and uses no retry.
+                    if (retryCount > 0 && owner.isDropped()) {
+                        --retryCount;
+                        LoginHelper.relogin(owner.context, CSService.username);
+                    }
                 }
             }
         } else if (packet instanceof ConnectionClosedResponse) {

@@ -41,6 +41,18 @@ public class ReconnectTest extends ChatTestBase {
     }
 
     @Test
+    public void aLogoutInThePauseAfterADropIsNotFollowedByARelogin() throws Exception {
+        loginAs("fay");
+        int before = attempts();
+        agent("drop?user=fay");
+        waitFor(() -> !controller.isSupported());
+        command(CSService.ACTION_LOGOUT, "x", null);
+        Thread.sleep(1500);
+        assertEquals(before, attempts());
+        assertFalse(controller.isSupported());
+    }
+
+    @Test
     public void aRefusedConnectFailsTheLoginAndTheRetryConnects() throws Exception {
         int port = AppConfig.port;
         ServerSocket unused = new ServerSocket(0);

@@ -235,7 +235,7 @@ public class ClientChatActivityTest extends ChatTestBase {
         a.pickImage();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(new File(app.getCacheDir(), "s.png"), 16)));
-        waitFor(() -> last().getType() == MessageType.SMALL_IMAGE && last().getState() == 1);
+        waitFor(() -> a.chatAdapter.getCount() > 0 && last().getType() == MessageType.SMALL_IMAGE && last().getState() == 1);
 
         picture(FileUtils.getCameraFile(), 200);
         a.onActivityResult(1, Activity.RESULT_OK, new Intent());
