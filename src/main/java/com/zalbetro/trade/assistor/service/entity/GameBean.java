@@ -1,6 +1,7 @@
 package com.zalbetro.trade.assistor.service.entity;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 public class GameBean{
 	
@@ -17,7 +18,7 @@ public class GameBean{
 	}
 	
 	/**
-	 * Equality rests only on gameName, passed to a_2. The ID, initial and logo URL are not
+	 * Equality and the hash rest only on gameName. The ID, initial and logo URL are not
 	 * compared.
 	 */
 	@Override
@@ -31,6 +32,11 @@ public class GameBean{
 		return new EqualsBuilder()
 	       .append(gameName, ((GameBean)other).getGameName())
 	       .isEquals();
+	}
+
+	@Override
+	public int hashCode(){
+		return new HashCodeBuilder().append(gameName).toHashCode();
 	}
 	
 	public String getGameID() {
