@@ -241,6 +241,7 @@ public class SettingActivity extends BaseActivity implements
 				sendClearSuccesMessage();
 			}
 		});
+		smallPool.shutdown();
 	}
 
 	final void clearCachFile(List<File> files) {
@@ -347,6 +348,9 @@ public class SettingActivity extends BaseActivity implements
 					break;
 				case 2:
 					currentNibble = currentNibble + "M";
+					break;
+				case 3:
+					currentNibble = currentNibble + "G";
 				default:
 					break;
 				}
