@@ -76,9 +76,7 @@ public class FundsDetailActivity extends BaseActivity {
                     orderInfo.getTradeBigTypeName()));
             fundsMoney.setText(String.format(getResources().getString(R.string.funds_detail_money),//
                     orderInfo.getTradeMoney()));
-            // Shown as Double.toString gives it: 100 becomes "100.0", and 10000000 becomes
-            // "1.0E7", not a formatted amount.
-            fundsMoneyAfterTrade.setText(Double.toString(orderInfo.getMoneyAfterTrade()));
+            fundsMoneyAfterTrade.setText(String.format("%.2f", orderInfo.getMoneyAfterTrade()));
             fundsState.setText(orderInfo.getTradeSmallTypeName());
             fundsId.setText(orderInfo.getRelationOrderNo());
             fundsDate.setText(orderInfo.getTradeDate());
