@@ -30,15 +30,18 @@ public class FileUtils {
         byte[] buf = new byte[1024 * 10];
         int len;
         int temp = 0;
-        while ((len = bis.read(buf)) != -1) {// 如果读不到东西了，就read都会返回-1
-            out.write(buf, 0, len);
-            contentlength += len;
-            out.flush();
-            temp = (int) (NumberUtils.round2(contentlength / fileSize) * 100);// 讨厌的double,居然丢失精度，直接使用0.2*100=19.99999998
-            downloadHandler.obtainMessage(0, temp).sendToTarget();// 发送进度给主线程
-        }// 读取信息同时写入文件一气呵成
-        out.close();
-        bis.close();
+        try {
+            while ((len = bis.read(buf)) != -1) {// 如果读不到东西了，就read都会返回-1
+                out.write(buf, 0, len);
+                contentlength += len;
+                out.flush();
+                temp = (int) (NumberUtils.round2(contentlength / fileSize) * 100);// 讨厌的double,居然丢失精度，直接使用0.2*100=19.99999998
+                downloadHandler.obtainMessage(0, temp).sendToTarget();// 发送进度给主线程
+            }// 读取信息同时写入文件一气呵成
+        } finally {
+            out.close();
+            bis.close();
+        }
         return apkFile;
     }
 
@@ -58,6 +61,9 @@ public class FileUtils {
     /** 将目录里的所有文件(递归)添加进List */
     public static void collectFiles(File dir, List<File> files) {
         File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
         for (File child : children) {
             if (child.isDirectory()) {
                 collectFiles(child, files);
