@@ -37,13 +37,16 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     private EditText mEtTel, mEtCaptchCode;
     private CountdownHandler mHandler;
     private String mTel, smsCaptcha;
+    private boolean verifying;
     private TextView mTvFindNotice;
 
     protected void asyncGetSmsData() {
+        verifying = false;
         HttpRequests.post(new RequestSpec(ApiMethod.GET_SMS_CAPTCHA, mTel, "9902", ""), new ApiCallback(this, ActionType.GET_SMS_CAPTCHA, RefreshEvent.REFRESH_GET_SMS_CODE));
     }
 
     protected void asyncVerifyData(String phone, String smsCaptcha) {
+        verifying = true;
         HttpRequests.post(new RequestSpec(ApiMethod.VERIFY_PHONE_NUMBER, phone, smsCaptcha, "9902"), new ApiCallback(this, ActionType.REGISTER, RefreshEvent.REFRESH_VERIFY_SUCESS));
     }
 
@@ -148,8 +151,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void retryRetriveData() {
-        // A retry resends only the SMS request, never the verify request.
-        asyncGetSmsData();
+        // A retry repeats the request that failed: the verify request or the SMS request.
+        if (verifying) {
+            asyncVerifyData(mTel, smsCaptcha);
+        } else {
+            asyncGetSmsData();
+        }
     }
 
     @Override

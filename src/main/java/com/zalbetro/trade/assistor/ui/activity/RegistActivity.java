@@ -39,10 +39,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	private String mTel;
 	private String smsCaptcha;
+	private boolean verifying;
 
 	public static final int REQUEST_CODE = 0x65;
 
 	protected void asyncGetSmsData() {
+		verifying = false;
 		RequestSpec requestSpec = new RequestSpec(ApiMethod.GET_SMS_CAPTCHA,
 				mTel, "9901", "");
 		HttpRequests.post(requestSpec, new ApiCallback(this,
@@ -50,6 +52,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	protected void asyncVerifyData(String tel, String code) {
+		verifying = true;
 		RequestSpec requestSpec = new RequestSpec(
 				ApiMethod.VERIFY_PHONE_NUMBER, tel, code, "9901");
 		HttpRequests.post(requestSpec, new ApiCallback(this,
@@ -155,7 +158,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void retryRetriveData() {
-		asyncGetSmsData();
+		if (verifying) {
+			asyncVerifyData(mTel, smsCaptcha);
+		} else {
+			asyncGetSmsData();
+		}
 	}
 
 	@Override
