@@ -74,13 +74,14 @@ public class CSService extends Service {
 		}
 	}
 
-	// Stores the new name; returns true if it equals the previous one.
+	// Stores the new name; returns true if it equals the previous one or is empty (then it is not
+	// stored, and INIT refuses it).
 	private boolean changeUsername(String newName) {
 		String oldName = username;
 		// A null previous name throws here and the exception is swallowed, so the first INIT
-		// always counts as a change. An empty new name also always counts as a change.
+		// with a name always counts as a change.
 		try {
-			if (!TextUtils.isEmpty(newName) && oldName.equals(newName)) {
+			if (TextUtils.isEmpty(newName) || oldName.equals(newName)) {
 				return true;
 			}
 		} catch (Exception e) {

@@ -76,6 +76,13 @@ public class CSServiceTest extends ChatTestBase {
     }
 
     @Test
+    public void initWithAnEmptyNameLeavesTheServiceUninitialized() {
+        command(CSService.ACTION_INIT, "CS_USER_NAME", "");
+        command(CSService.ACTION_START, "originAdd", "home");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void bindAccountBindsOnTheServer() {
         loginAs("carol");
         command(CSService.ACTION_BIND_ACCOUNT, "CS_BIND_ACCOUNT", "carol-game-7");
