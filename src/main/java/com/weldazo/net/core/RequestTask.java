@@ -121,7 +121,7 @@ public class RequestTask extends AsyncTask {
                 }
                 if (stateCode == 200) {
                     if (callback != null) {
-                        failed = !callback.parseEntity(response.getEntity());
+                        failed |= !callback.parseEntity(response.getEntity());
                     }
                     if (failed) {
                         errorMessage = "请求解析错误";
@@ -141,6 +141,8 @@ public class RequestTask extends AsyncTask {
                 if (failed) {
                     errorMessage = "请求解析错误";
                 }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
     }
@@ -171,6 +173,7 @@ public class RequestTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        cancelled = true;
         if (request != null) {
             request.abort();
         }

@@ -95,7 +95,7 @@ public class UploadTask extends AsyncTask {
                     e.printStackTrace();
                 }
             }
-
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -137,7 +137,7 @@ public class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return upload((HttpResponse[]) params);
+        return upload();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UploadTask extends AsyncTask {
         progressDialog.setMessage("正在上传图片...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new CancelListener(UploadTask.this));
-        progressDialog.setIndeterminate(true);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
     }
 

@@ -7,8 +7,9 @@ import android.app.Activity;
 
 import com.weldazo.ChatTestBase;
 import com.weldazo.app.config.AppConfig;
+import com.weldazo.net.request.AuthRequest;
+import com.weldazo.net.request.BaseRequest;
 
-import org.apache.http.HttpResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +34,7 @@ public class UploadTaskTest extends ChatTestBase {
             public void onFailed() {
                 failed[0]++;
             }
-        }.execute(new HttpResponse[0]);
+        }.execute();
     }
 
     @Test
@@ -58,5 +59,21 @@ public class UploadTaskTest extends ChatTestBase {
         } finally {
             AppConfig.serverUrl = base;
         }
+    }
+
+    @Test
+    public void cancelledRequestEndsItsListener() {
+        boolean[] finished = new boolean[1];
+        AuthRequest request = new AuthRequest("GetWelcomeMsg");
+        request.setListener(new ResponseCallback() {
+            public void onResponse(BaseRequest resp) {}
+            public void onError(String err) {}
+            public void onStart() {}
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        request.executeAsync(AppConfig.serverUrl, request).cancel(true);
+        waitFor(() -> finished[0]);
     }
 }
