@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.weldazo.ChatTestBase;
+import com.weldazo.app.config.AppConfig;
 import com.weldazo.cs.sdk.session.chat.message.VoiceMessage;
 import com.weldazo.cs.sdk.session.voice.VoicePlayer;
 import com.weldazo.cs.sdk.session.voice.VoiceUploader;
 import com.weldazo.download.core.DownloadManager;
 import com.weldazo.download.core.StorageUtils;
+import com.weldazo.net.core.ResponseCallback;
+import com.weldazo.net.request.BaseRequest;
+import com.weldazo.net.request.GetFileRequest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,5 +87,23 @@ public class VoiceTest extends ChatTestBase {
         waitFor(() -> results.get() > 0);
         Thread.sleep(500);
         assertEquals(1, results.get());
+    }
+
+    @Test
+    public void fileRequestFailingAgainAfterItsRetryTellsItsListener() {
+        String[] error = new String[1];
+        GetFileRequest request = new GetFileRequest(String.valueOf(AppConfig.appId), AppConfig.appKey,
+                new File(StorageUtils.getDownloadDir(), "gone.amr").getPath());
+        request.setFileId("gone.amr");
+        request.setListener(new ResponseCallback() {
+            public void onResponse(BaseRequest resp) {}
+            public void onError(String err) {
+                error[0] = err;
+            }
+            public void onStart() {}
+            public void onFinish() {}
+        });
+        request.execute(AppConfig.serverUrl);
+        assertEquals("no such file", error[0]);
     }
 }

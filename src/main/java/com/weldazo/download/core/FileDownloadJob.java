@@ -31,12 +31,12 @@ class FileDownloadJob extends GetFileRequest
 		// The task is removed from the manager before the caller is told the result.
 		worker.manager.removeTask(worker.currentTask.fileName);
 
-		// If onDownloaded never recorded a file, this reports failure; a recorded file that no
-		// longer exists gets no callback at all.
+		// If onDownloaded never recorded a file, or the recorded file no longer exists, this
+		// reports failure.
 		if (this.localFile == null)
 			worker.currentTask.callback.onResult(false, this.localFile, progress, worker.currentTask.fileName, worker.currentTask.tag);
-		else if (this.localFile.exists())
-			worker.currentTask.callback.onResult(true, this.localFile, progress, worker.currentTask.fileName, worker.currentTask.tag);
+		else
+			worker.currentTask.callback.onResult(this.localFile.exists(), this.localFile, progress, worker.currentTask.fileName, worker.currentTask.tag);
 	}
 
 	@Override

@@ -48,11 +48,13 @@ public class GetFileRequest extends AuthRequest implements HttpCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // The decrement runs before execute(), so exactly one retry is made. Any later failure
-        // does nothing, and the listener is never told.
+        // The decrement runs before execute(), so exactly one retry is made. A failure after it
+        // goes to the listener.
         if (retries > 0) {
             retries--;
             execute(AppConfig.serverUrl);
+        } else {
+            super.onFailure(code, msg);
         }
     }
 
