@@ -392,10 +392,11 @@ public class ClientChatActivity extends Activity {
             loginDialog.setOnCancelListener(new ProgressCancelListener(this));
             try {
                 chatManager.login(userName);
+                loginDialog.show();
             } catch (CSException e) {
                 e.printStackTrace();
+                statusListener.onLogin(1, "登录失败，请检查网络后重新登录");
             }
-            loginDialog.show();
         }
         return ok;
     }
@@ -576,10 +577,11 @@ public class ClientChatActivity extends Activity {
             loginDialog.setOnCancelListener(new StartupCancelListener(this));
             try {
                 chatManager.login(userName);
+                loginDialog.show();
             } catch (CSException e) {
                 e.printStackTrace();
+                statusListener.onLogin(1, "登录失败，请检查网络后重新登录");
             }
-            loginDialog.show();
         }
         this.loadChatHistory();
         int orientation = getResources().getConfiguration().orientation;
