@@ -3,6 +3,7 @@ package com.zalbetro.trade.assistor.ui;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 
 import com.zalbetro.trade.assistor.R;
 import com.zalbetro.trade.assistor.ui.activity.MainActivity;
+import com.zalbetro.trade.assistor.ui.fragment.BuyFragment;
+import com.zalbetro.trade.assistor.util.ReflectUtils;
 
 import org.junit.Test;
 
@@ -59,5 +62,24 @@ public class BuyTest extends BrowseBase {
         main.findViewById(R.id.id_first_goods).performClick();
         assertEquals("Buy", main.getTabHost().getCurrentTabTag());
         assertEquals("40", openGame(buyTab()).getStringExtra("categoryID"));
+    }
+
+    // The game list fetched again (as the error dialog's retry does) replaces the rows, and a letter still jumps to its row.
+    @Test
+    public void gamesFetchedAgainAreNotDoubled() {
+        main = main();
+        main.getTabHost().setCurrentTabByTag("Buy");
+        ListView games = buyTab();
+        int rows = games.getCount();
+        boolean[] changed = { false };
+        games.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { changed[0] = true; }
+        });
+        BuyFragment buy = (BuyFragment) main.getSupportFragmentManager().findFragmentByTag("Buy");
+        ReflectUtils.invokeNoArgs(buy, "retryRetriveData");
+        waitFor(() -> changed[0]);
+        assertEquals(rows, games.getCount());
+        buy.setSelectItemPos("X");
+        waitFor(() -> games.getSelectedItemPosition() == 5);
     }
 }

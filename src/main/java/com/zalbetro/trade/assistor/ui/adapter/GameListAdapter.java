@@ -122,10 +122,13 @@ public class GameListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * flattenGroups must run before buildIndex, which reads the flattened names.
+	 * flattenGroups must run before buildIndex, which reads the flattened names. The rows and
+	 * letters of an earlier list are dropped first.
 	 */
 	public void setGames(List<GameBean> games) {
 		this.games = games;
+		names.clear();
+		letterIndex.clear();
 		flattenGroups();
 		buildIndex();
 		notifyDataSetChanged();
