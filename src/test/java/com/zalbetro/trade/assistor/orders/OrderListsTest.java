@@ -1,12 +1,19 @@
 package com.zalbetro.trade.assistor.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.zalbetro.trade.assistor.R;
 import com.zalbetro.trade.assistor.service.entity.OrderBean;
@@ -14,8 +21,13 @@ import com.zalbetro.trade.assistor.ui.activity.BuyerOrderActivity;
 import com.zalbetro.trade.assistor.ui.activity.OrderDetailActivity;
 import com.zalbetro.trade.assistor.ui.activity.SalerOrdersActivity;
 import com.zalbetro.trade.assistor.ui.activity.WebViewActivity;
+import com.zalbetro.trade.assistor.ui.widget.LevelMenu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 /** Buyer orders (popup filter, pages, rows) and seller orders (level menu groups, rows). */
 public class OrderListsTest extends OrdersTestBase {
@@ -70,6 +82,56 @@ public class OrderListsTest extends OrdersTestBase {
         Intent detail = nextIntent(OrderDetailActivity.class);
         assertEquals("6001", detail.getStringExtra("orderID"));
         assertEquals(SalerOrdersActivity.SALER_ORDER_REQUEST, detail.getIntExtra("requestCode", 0));
+    }
+
+    // In the popup, a row with a second level keeps the window open; the second-level pick reaches the listener and closes it.
+    @Test
+    public void popupMenuPicksASecondLevelItem() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Vector<LevelMenu.SMenu> top = menus("在售", "已售");
+        top.get(1).setSecondMenus(menus("全部", "未支付"));
+        LevelMenu menu = new LevelMenu(screen, top);
+        int[] picked = { -9, -9 };
+        menu.setOnMenuClickListener((parent, view, position) -> picked[0] = 10 * parent + position);
+        menu.toggleMenuFor(screen.findViewById(android.R.id.content));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ViewGroup levels = (ViewGroup) menu.getView();
+        level(levels, 0).performItemClick(null, 1, 1); // 已售
+        assertTrue(popup.isShowing());
+        level(levels, 1).performItemClick(null, 1, 1); // 未支付
+        assertEquals(11, picked[0]);
+        assertFalse(popup.isShowing());
+    }
+
+    // With three levels open, a rightward swipe drops the third and shows the first again beside the second.
+    @Test
+    public void swipeBackFromTheThirdLevelShowsTheFirstAgain() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Vector<LevelMenu.SMenu> top = menus("在售", "已售"), second = menus("全部", "未支付");
+        top.get(0).setSecondMenus(second);
+        second.get(1).setSecondMenus(menus("今天", "本周"));
+        ViewGroup levels = (ViewGroup) new LevelMenu(screen, top).getView();
+        screen.setContentView(levels);
+        level(levels, 0).performItemClick(null, 0, 0);
+        level(levels, 1).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, levels.getChildAt(0).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+            levels.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, levels.getChildCount());
+        assertEquals(View.VISIBLE, levels.getChildAt(0).getVisibility());
+    }
+
+    private static Vector<LevelMenu.SMenu> menus(String... titles) {
+        Vector<LevelMenu.SMenu> menus = new Vector<>();
+        for (String title : titles) menus.add(new LevelMenu.SMenu(title, null));
+        return menus;
+    }
+
+    private static ListView level(ViewGroup levels, int i) {
+        return (ListView) levels.getChildAt(i).findViewById(R.id.listview);
     }
 
     private static String id(ListView list) {

@@ -104,8 +104,8 @@ public class LevelMenu {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// parentIndex changes only when a submenu opens. A leaf click therefore reports
-				// the index of the last opened parent, or 0 if none has been opened yet.
+				// parentIndex changes only when a submenu opens, so a leaf in a deeper list reports
+				// the index of the last opened parent; a leaf in the top list reports -1.
 				if(menus.get(position).hasSecondMenus()){
 					//存储父菜单的Index，用于菜单点击回调时，给Listener传参
 					parentIndex = position;
@@ -113,13 +113,15 @@ public class LevelMenu {
 					menuView.showSecondMenus(parent,createMenuList(menus.get(position).getSecondMenus()),layoutParams);
 				}else if(onMenuClickListener!=null){
 					//执行菜单点击处理接口
-					onMenuClickListener.onMenuClick(parentIndex,view, position);
+					onMenuClickListener.onMenuClick(menus == LevelMenu.this.menus ? -1 : parentIndex,view, position);
 				}
 				((MenuAdapter)parent.getAdapter()).setFatherPosition(position);
 				((ListView)parent).invalidateViews();
-				// The clicked row is marked highlighted first. The window then closes on every
-				// click, including one that only opened a second level.
-				menuWindow.dismiss();
+				// The clicked row is marked highlighted first. The window then closes on a leaf
+				// click; a click that opened a second level keeps it open for the next pick.
+				if (!menus.get(position).hasSecondMenus()) {
+					menuWindow.dismiss();
+				}
 			}
 		});
 		return ll;
@@ -313,6 +315,7 @@ public class LevelMenu {
 	public interface OnMenuClickListener{
 		/**
 		 * 点击时,从0开始的。
+		 * @param parentPosition 父菜单项的位置；顶层菜单项为 -1
 		 * @param position
 		 */
 		void onMenuClick(int parentPosition,View view,int position);

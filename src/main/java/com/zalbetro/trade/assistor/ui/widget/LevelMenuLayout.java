@@ -46,13 +46,14 @@ public class LevelMenuLayout extends LinearLayout {
 	}
 
 	/**
-	 * 隐藏除最后两级以外的菜单列表
+	 * 隐藏除最后两级以外的菜单列表，并显示最后两级
 	 */
 	private void layoutChild() {    
 			int count = getChildCount();
-			// Only the last two levels stay visible: with 4 children, children 0 and 1 are GONE.
-			for (int i=0;i<count-2;i++) {
-				getChildAt(i).setVisibility(View.GONE);
+			// Only the last two levels stay visible: with 4 children, children 0 and 1 are GONE;
+			// after a level is dropped, the one before it shows again.
+			for (int i=0;i<count;i++) {
+				getChildAt(i).setVisibility(i<count-2 ? View.GONE : View.VISIBLE);
 			}
 	}
 	@Override
