@@ -94,4 +94,20 @@ public class OrderDetailTest extends OrdersTestBase {
         assertTrue(values.get(0).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(buttons(bottom).isEmpty());
     }
+
+    // A second quick tap on the same button, while its dialog is already added, shows nothing more.
+    @Test
+    public void secondQuickTapOnAButtonKeepsItsOneDialog() throws Exception {
+        login("demo", "abc123");
+        OrderBottom bottom = open("5005", BuyerOrderActivity.BUYER_ORDER_REQUEST).findViewById(R.id.order_bottom);
+        for (OrderButton b : all(bottom, OrderButton.class))
+            if (b.getText().toString().equals("查看信息")) {
+                b.performClick();
+                ShadowLooper.idleMainLooper();
+                b.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(ApiMethod.FETCH_ACCOUNT_INFO, bottom.getCurrentMethod());
+    }
 }

@@ -38,8 +38,9 @@ public class OrderBottom extends LinearLayout implements View.OnClickListener{
 	public void onClick(View v) {
 		OrderButton button = (OrderButton) v;
 		Context context = getContext();
-		// Outside a BaseActivity a click does nothing, and the current method stays as it was.
-		if (context instanceof BaseActivity) {
+		// Outside a BaseActivity, or while the button's dialog is still added (a second quick
+		// tap), a click does nothing, and the current method stays as it was.
+		if (context instanceof BaseActivity && !button.getDialogFragment().isAdded()) {
 			BaseActivity activity = (BaseActivity) context;
 			button.getDialogFragment().show(activity.getSupportFragmentManager(), null);
 			// Records null when the button's fragment does not provide a method.
