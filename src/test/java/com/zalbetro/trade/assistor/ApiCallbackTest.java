@@ -1,6 +1,7 @@
 package com.zalbetro.trade.assistor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -53,5 +54,19 @@ public class ApiCallbackTest {
         }
         assertTrue(dialog.findViewById(R.id.hitRefreshBtn) != null);
         assertTrue(dialog.isShowing());
+    }
+
+    // Two screens fail: the close button of the first screen's error dialog closes that dialog, not the newer one.
+    @Test
+    public void eachErrorDialogClosesItself() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new ApiCallback(first, ActionType.LOGIN, RefreshEvent.REFRESH_LOGIN_SUCESS).onFailure(null, (String) null);
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        new ApiCallback(second, ActionType.LOGIN, RefreshEvent.REFRESH_LOGIN_SUCESS).onFailure(null, (String) null);
+        Dialog secondDialog = ShadowDialog.getLatestDialog();
+        firstDialog.findViewById(R.id.closeDialogBtn).performClick();
+        assertFalse(firstDialog.isShowing());
+        assertTrue(secondDialog.isShowing());
     }
 }

@@ -42,6 +42,8 @@ public class LoadingDialog {
 	 */
 	private static void initErrorDialog(final Object context) {
 		// 加载自定义布局，添加监听器与ErrorDialog绑定，完成Dialog功能
+		// The buttons act on this dialog, even after a later target has replaced errorDialog.
+		final Dialog dialog = errorDialog;
 		View content = View.inflate(errorDialog.getContext(),R.layout.error_view,null);
 		Button hitRefreshBtn = (Button)content.findViewById(R.id.hitRefreshBtn);
 		hitRefreshBtn.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +52,7 @@ public class LoadingDialog {
 				Log.i("ZalbeTro:LoadingDialog","调用asyncRetriveData方法 "+context);
 				// Retry calls a no-argument method named retryRetriveData by reflection on the target.
 				ReflectUtils.invokeNoArgs(context,"retryRetriveData");
-				errorDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		Button openWifiBtn = (Button)content.findViewById(R.id.open_Wifi_Btn);
@@ -58,7 +60,7 @@ public class LoadingDialog {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-				errorDialog.getContext().startActivity(intent);
+				dialog.getContext().startActivity(intent);
 			}
 		});
 		
@@ -67,7 +69,7 @@ public class LoadingDialog {
 			
 			@Override
 			public void onClick(View v) {
-				errorDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		errorDialog.setContentView(content);
