@@ -60,8 +60,8 @@ public class FundsExpandableAdapter extends BaseExpandableListAdapter {
 		holder.bigTypeText.setText(order.getTradeBigTypeName());
 		holder.smallTypeText.setText(order.getTradeSmallTypeName());
 
-		// Only these five type names choose an icon. Any other name leaves whatever image the view
-		// already shows, including one from a recycled row.
+		// These five type names choose an icon; any other name gets the "other" icon, so a
+		// recycled row does not keep the previous row's.
 		String bigType = order.getTradeBigTypeName();
 		if (TextUtils.equals(bigType, "充值")) {
 			holder.icon.setImageResource(R.drawable.icon_charge);
@@ -73,6 +73,8 @@ public class FundsExpandableAdapter extends BaseExpandableListAdapter {
 			holder.icon.setImageResource(R.drawable.icon_refund);
 		} else if (TextUtils.equals(bigType, "出售")) {
 			holder.icon.setImageResource(R.drawable.icon_sell);
+		} else {
+			holder.icon.setImageResource(R.drawable.icon_other);
 		}
 
 		return convertView;

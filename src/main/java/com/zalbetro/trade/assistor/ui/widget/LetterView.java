@@ -89,6 +89,9 @@ public class LetterView extends View {
 		case MotionEvent.ACTION_MOVE:
 			showSearchBarSelectedTip(selectTip);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			buyFragment.hideSearchBarSelectedTip();
+			break;
 		}
 		return ret;
 	}

@@ -36,6 +36,9 @@ public class ViewPagerScheduler {
 
     public void restart() {
     	
+    	if (scheduleTimer != null) {
+    		scheduleTimer.cancel();
+    	}
     	scheduleTimer = new Timer();
     	// The first turn comes after 2 seconds, then every 4; the message code is not read.
     	scheduleTimer.schedule(new TimerTask() {
