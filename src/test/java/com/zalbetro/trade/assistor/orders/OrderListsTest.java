@@ -1,7 +1,6 @@
 package com.zalbetro.trade.assistor.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +58,8 @@ public class OrderListsTest extends OrdersTestBase {
         waitFor(() -> "7002".equals(id(list)));
         assertAllStates(list, "已上架");
         clickOrder(list, "7002");
-        assertTrue(nextIntent(WebViewActivity.class).getStringExtra("URL").endsWith("goodsId=7002&session=" + session));
+        assertEquals("https://trade.example/buy_goods_app/buy_Goods_Info?type=buy&goodsId=7002&session=" + session,
+                nextIntent(WebViewActivity.class).getStringExtra("URL"));
 
         orders.findViewById(R.id.options).performClick();
         groups.performItemClick(null, 1, 1); // 已售

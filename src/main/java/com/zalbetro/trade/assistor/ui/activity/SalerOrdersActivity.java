@@ -266,7 +266,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 					ParamBuilder.create().putString("title", "商品详情")
 					.putString("URL", 
 							String.format("%s&goodsId=%s&session=%s", 
-									"http://trade.example/buy_goods_app/buy_Goods_Info?type=buy",
+									"https://trade.example/buy_goods_app/buy_Goods_Info?type=buy",
 									orderBean.getOrderID(), UserSession.getSession())).getParams());
 		}
 		
