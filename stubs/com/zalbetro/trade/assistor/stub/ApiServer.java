@@ -485,7 +485,7 @@ public class ApiServer {
     }
 
     static JsonObject me(Map<String, String> p) {
-        JsonObject u = user(sessions.getOrDefault(p.containsKey("session") ? p.get("session") : v(p, "Session"), ""));
+        JsonObject u = user(sessions.getOrDefault(v(p, "session"), ""));
         if (u == null) throw new Fail(6033);
         return u;
     }

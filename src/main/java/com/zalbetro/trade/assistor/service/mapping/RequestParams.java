@@ -46,7 +46,7 @@ public class RequestParams {
         paramNames.put(ApiMethod.LOGIN_WITH_CAPTCHA, namesOf("userAccount", "pwd", "captcha", "codeKey"));
         paramNames.put(ApiMethod.FIND_USER_PASSWORD, namesOf("mobile", "password", "smsCaptcha", "type"));
         paramNames.put(ApiMethod.UPDATE_USER_PASSWORD, namesOf("session", "oldPassword", "newPassword", "type"));
-        paramNames.put(ApiMethod.SUBMIT_ACCOUNT_INFO, namesOf("orderID", "Session", "account", "password", "role"));
+        paramNames.put(ApiMethod.SUBMIT_ACCOUNT_INFO, namesOf("orderID", "session", "account", "password", "role"));
         paramNames.put(ApiMethod.UPDATE_MOBILE_PHONE, namesOf("session", "oldMobile", "oldSmsCaptcha", "newMobile", "newSmsCaptcha"));
         paramNames.put(ApiMethod.GET_GOODS_LIST, namesOf("gameId", "category", "goodType", "clientType", "goodPrice", "gameServer", "sortType", "sortOrder", "pageIndex"));
         paramNames.put(ApiMethod.GET_BAOFU_ORDER_INFO, namesOf("session", "money"));
