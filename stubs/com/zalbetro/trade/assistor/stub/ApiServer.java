@@ -65,10 +65,10 @@ public class ApiServer {
         server.start();
     }
 
-    // The app's hashing (Md5Utils: hex without leading zeros, then the salt)
+    // The app's hashing (Md5Utils: 32 hex digits, then the salt)
     static String hash(String plain) {
         try {
-            return new BigInteger(1, MessageDigest.getInstance("MD5").digest(plain.getBytes())).toString(16) + SALT;
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(plain.getBytes()))) + SALT;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -28,7 +28,7 @@ public class Md5Utils {
 			MessageDigest messageDigest = MessageDigest.getInstance(destination);
 			messageDigest.update(password.getBytes());
 			BigInteger hash = new BigInteger(1, messageDigest.digest());
-			hashed = hash.toString(16);
+			hashed = String.format("%032x", hash);
 		} catch (Exception e) {
 			Log.e(Md5Utils.class.getSimpleName(), e.getMessage());
 		}

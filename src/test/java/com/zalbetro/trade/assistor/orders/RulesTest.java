@@ -11,6 +11,7 @@ import com.zalbetro.trade.assistor.service.entity.FundsBean;
 import com.zalbetro.trade.assistor.service.entity.OrderBean;
 import com.zalbetro.trade.assistor.service.parser.FundsListParser;
 import com.zalbetro.trade.assistor.ui.adapter.FundsExpandableAdapter;
+import com.zalbetro.trade.assistor.util.Md5Utils;
 import com.zalbetro.trade.assistor.util.NumberUtils;
 
 import org.json.JSONObject;
@@ -36,6 +37,11 @@ public class RulesTest extends OrdersTestBase {
         assertFalse(NumberUtils.greaterThan(30, 30));
         assertEquals(0.2, NumberUtils.subtract2(0.3, 0.1), 0);
         assertEquals(409.9, NumberUtils.subtract2(880, 470.1), 0);
+    }
+
+    @Test
+    public void md5KeepsLeadingZeros() {
+        assertEquals("098f6bcd4621d373cade4e832627b4f6", Md5Utils.md5("test"));
     }
 
     @Test
