@@ -8,7 +8,7 @@ public class NumberUtils {
 	 * 保留2位小数并四舍五入
 	 */
 	public static double round2(double a) {
-		return new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**

@@ -37,6 +37,7 @@ public class RulesTest extends OrdersTestBase {
         assertFalse(NumberUtils.greaterThan(30, 30));
         assertEquals(0.2, NumberUtils.subtract2(0.3, 0.1), 0);
         assertEquals(409.9, NumberUtils.subtract2(880, 470.1), 0);
+        assertEquals(1.01, NumberUtils.round2(1.005), 0);
     }
 
     @Test
