@@ -19,10 +19,10 @@ public class FundsBean {
     private double totalOfIncome;
 
     /**
-     * OrderInfo is an inner, non-static class, so each instance holds a reference to the FundsBean
-     * it was created from. It cannot be created without one.
+     * OrderInfo is a static nested class, so it holds no reference to a FundsBean and serializes on
+     * its own (it is passed to FundsDetailActivity as a Serializable extra).
      */
-    public class OrderInfo implements Serializable{
+    public static class OrderInfo implements Serializable{
     	private double moneyAfterTrade;
         private String relationOrderNo;
         private String tradeBigTypeName;
