@@ -13,6 +13,7 @@ import com.zalbetro.trade.assistor.service.request.ApiCallback;
 import com.zalbetro.trade.assistor.service.request.RequestSpec;
 import com.zalbetro.trade.assistor.ui.activity.LoginActivity;
 import com.zalbetro.trade.assistor.util.HttpRequests;
+import com.zalbetro.trade.assistor.util.ReflectUtils;
 import com.zalbetro.trade.assistor.util.UserSession;
 
 import org.json.JSONObject;
@@ -34,9 +35,22 @@ public class ApiCallbackTest {
         ApiCallback callback = new ApiCallback(screen, ActionType.LOGIN, RefreshEvent.REFRESH_LOGIN_SUCESS);
         callback.onSuccess(new JSONObject("{\"opcode\":6003}"));
         assertEquals("用户不存在", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        callback.onSuccess(new JSONObject("{\"opcode\":7777}")); // a code not in the table
+        assertEquals("失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         callback.onSuccess(new JSONObject("{\"opcode\":0,\"result\":{\"session\":\"s-1\",\"userId\":\"7\"}}"));
         assertEquals("s-1", UserSession.getSession());
         assertTrue(screen.isFinishing());
+    }
+
+    // A screen method that throws: its own error is shown, not the reflection wrapper's empty message.
+    @Test
+    public void aFailingScreenMethodShowsItsError() {
+        ReflectUtils.invokeObjectArg(new Object() {
+            void refresh(Object result) {
+                throw new IllegalStateException("bad " + result);
+            }
+        }, "refresh", "reply");
+        assertEquals("bad reply", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     // A server that cannot be reached shows the error dialog with its retry button.

@@ -68,7 +68,8 @@ public class ErrorCodes {
         return Integer.parseInt(messages.getKey(message).toString());
     }
     public static String getMessage(int code){
-        // The lookup result is used directly, with no default text for a code not put above.
-        return messages.get(code).toString();
+        // A code not put above gets the general failure text of 9999.
+        Object message = messages.get(code);
+        return (message == null ? messages.get(9999) : message).toString();
     }
 }

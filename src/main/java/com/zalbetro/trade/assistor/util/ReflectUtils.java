@@ -2,6 +2,7 @@ package com.zalbetro.trade.assistor.util;
 
 import android.util.Log;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ReflectUtils {
@@ -26,8 +27,9 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(target);
         } catch (Exception e) {
-            ToastUtils.showCustomToast(e.getMessage());
-            Log.e(target.getClass().getSimpleName(), e.getMessage());
+            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
+            ToastUtils.showCustomToast(error.getMessage());
+            Log.e(target.getClass().getSimpleName(), methodName, error);
         }
     }
 
@@ -37,8 +39,9 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(target, args);
         } catch (Exception e) {
-            ToastUtils.showCustomToast(e.getMessage());
-            Log.e(target.getClass().getSimpleName(), e.getMessage());
+            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
+            ToastUtils.showCustomToast(error.getMessage());
+            Log.e(target.getClass().getSimpleName(), methodName, error);
         }
     }
 
@@ -48,8 +51,9 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(target, args);
         } catch (Exception e) {
-            ToastUtils.showCustomToast(e.getMessage());
-            Log.e(target.getClass().getSimpleName(), e.getMessage());
+            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
+            ToastUtils.showCustomToast(error.getMessage());
+            Log.e(target.getClass().getSimpleName(), methodName, error);
         }
     }
 
