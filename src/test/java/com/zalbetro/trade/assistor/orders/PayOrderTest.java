@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.zalbetro.trade.assistor.R;
+import com.zalbetro.trade.assistor.service.entity.UserBean;
 import com.zalbetro.trade.assistor.ui.activity.BuyerOrderActivity;
 import com.zalbetro.trade.assistor.ui.activity.ChangePayPasswordActivity;
 import com.zalbetro.trade.assistor.ui.activity.ChargeActivity;
@@ -19,6 +22,9 @@ import com.zalbetro.trade.assistor.util.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -41,6 +47,26 @@ public class PayOrderTest extends OrdersTestBase {
         assertEquals(View.GONE, pay.findViewById(R.id.pay_btn).getVisibility());
         pay.findViewById(R.id.set_pay_pass_btn).performClick();
         assertFalse(nextIntent(ChangePayPasswordActivity.class).getBooleanExtra("password", true));
+    }
+
+    @Test
+    public void resultBeforeUserInfoThenBalanceEnoughAfterTopUp() throws Exception {
+        login("demo", "abc123");
+        Intent intent = new Intent(app, PayOrderActivity.class).putExtra("orderID", "5001").putExtra("orderSumFee", "30.00");
+        // a recreated screen gets the top-up screen's result before any user info
+        ActivityController<PayOrderActivity> screen = Robolectric.buildActivity(PayOrderActivity.class, intent).create().start();
+        PayOrderActivity pay = screen.get();
+        ReflectionHelpers.callInstanceMethod(pay, "onActivityResult", ClassParameter.from(int.class, 888),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        screen.resume();
+        waitFor(() -> pay.findViewById(R.id.et_pay_pwd).getVisibility() == View.VISIBLE);
+
+        // user info with the balance short, then (after a top-up) enough: the pay button comes back
+        pay.refreshUserBaLance(new Gson().fromJson("{userBalance:'10.00',payPassword:true}", UserBean.class));
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_btn).getVisibility());
+        pay.refreshUserBaLance(new Gson().fromJson("{userBalance:'50.00',payPassword:true}", UserBean.class));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_btn).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.recharge_btn).getVisibility());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
 			balanceTxt.setText("当前余额为：" + userBalance + "元，请先充值");
 		} else {
+			payBtn.setVisibility(View.VISIBLE);
+			rechargeBtn.setVisibility(View.GONE);
 			inputPwdEdit.setVisibility(View.VISIBLE);
 		}
 	}
@@ -211,7 +213,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			setPwdTv.setVisibility(View.VISIBLE);
 			inputPwdEdit.setVisibility(View.GONE);
 		}
-		refreshPayUi(userBean);
+		// Before the user info has come (the screen was recreated), onResume's reply draws the UI.
+		if (userBean != null) {
+			refreshPayUi(userBean);
+		}
 
 	}
 
