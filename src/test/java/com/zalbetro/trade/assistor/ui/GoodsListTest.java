@@ -58,6 +58,9 @@ public class GoodsListTest extends BrowseBase {
         goods.findViewById(R.id.xlistview_footer_hint).performClick();
         waitFor(() -> rows() == 12);
         assertEquals(View.GONE, goods.findViewById(R.id.xlistview_footer_hint).getVisibility());
+        click(R.id.ib_slider); // opening and closing the menu keeps the page reached: no page 2 again
+        click(R.id.btn_slider_cancel);
+        assertEquals(View.GONE, goods.findViewById(R.id.xlistview_footer_hint).getVisibility());
         drag(20, 300);
         waitFor(() -> rows() == 10);
 

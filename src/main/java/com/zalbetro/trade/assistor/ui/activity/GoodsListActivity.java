@@ -111,6 +111,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         } else {
             // Cleared first so the filtered results replace the old list instead of being
             // appended.
+            mPageIndex = 1;
+            mListView.setPullLoadEnable(true);
             mGoodListAdapter.clearGoods();
             asyncRetriveData();
             mSlidingMenu.b();
@@ -392,10 +394,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Every click, even just opening the menu, restarts paging at page 1 and re-enables
-        // load-more.
-        mPageIndex = 1;
-        mListView.setPullLoadEnable(true);
+        // A click that reloads the list restarts paging at page 1 and re-enables load-more (confirm
+        // does so in doSliderSelect, when it reloads); opening or closing the menu keeps the page.
+        if (v.getId() != R.id.ib_slider && v.getId() != R.id.btn_slider_cancel && v.getId() != R.id.btn_confirm) {
+            mPageIndex = 1;
+            mListView.setPullLoadEnable(true);
+        }
         switch (v.getId()) {
             case R.id.ib_slider:
                 showmSlidingMenu();
