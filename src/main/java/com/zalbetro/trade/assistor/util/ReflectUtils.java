@@ -21,15 +21,20 @@ public class ReflectUtils {
         throw new NoSuchMethodError(methodName);
     }
 
+    // Shows and logs the error the called method threw, not the reflection wrapper around it.
+    private static void showError(Object target, String methodName, Exception e) {
+        Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
+        ToastUtils.showCustomToast(error.getMessage());
+        Log.e(target.getClass().getSimpleName(), methodName, error);
+    }
+
     public static void invokeNoArgs(Object target, String methodName) {
         try {
             Method method = findMethod(target, methodName, new Class<?>[0]);
             method.setAccessible(true);
             method.invoke(target);
         } catch (Exception e) {
-            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
-            ToastUtils.showCustomToast(error.getMessage());
-            Log.e(target.getClass().getSimpleName(), methodName, error);
+            showError(target, methodName, e);
         }
     }
 
@@ -39,9 +44,7 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(target, args);
         } catch (Exception e) {
-            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
-            ToastUtils.showCustomToast(error.getMessage());
-            Log.e(target.getClass().getSimpleName(), methodName, error);
+            showError(target, methodName, e);
         }
     }
 
@@ -51,9 +54,7 @@ public class ReflectUtils {
             method.setAccessible(true);
             method.invoke(target, args);
         } catch (Exception e) {
-            Throwable error = e instanceof InvocationTargetException ? e.getCause() : e;
-            ToastUtils.showCustomToast(error.getMessage());
-            Log.e(target.getClass().getSimpleName(), methodName, error);
+            showError(target, methodName, e);
         }
     }
 
