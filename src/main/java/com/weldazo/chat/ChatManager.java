@@ -1,5 +1,6 @@
 package com.weldazo.chat;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -106,9 +107,9 @@ public class ChatManager implements ResponseCallback, PacketListener {
      * gives one. On first use the stored id is -1, so any id of 0 or more gives a welcome.
      */
     private void saveLastUser(long sessionId) {
-        SharedPreferences prefs = ChatSessionManager.getInstance().getContext().getSharedPreferences("LastWelDate", 0);
+        SharedPreferences prefs = ChatSessionManager.getInstance().getContext().getSharedPreferences("LastWelDate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String username = ChatSessionManager.getInstance().getContext().getSharedPreferences("cssdkcfg", 0).getString("username", "");
+        String username = ChatSessionManager.getInstance().getContext().getSharedPreferences("cssdkcfg", Context.MODE_PRIVATE).getString("username", "");
         String lastUser = prefs.getString("LastUser", "");
         editor.putString("LastUser", username);
         long lastSessionId = prefs.getLong("customer", -1L);
@@ -238,16 +239,16 @@ public class ChatManager implements ResponseCallback, PacketListener {
         Log2.log("", "receive msg" + type.ordinal());
         ChatMessage message = ChatSession.createMessage(type, timestamp, data);
 
-        long customerId = 0;
+        long currentSessionId = 0;
         ChatSession session = ChatSessionManager.getInstance().getSession();
         if (session == null) {
             Log2.log("", "Error! Current session is null");
         } else {
-            customerId = session.sessionId;
+            currentSessionId = session.sessionId;
         }
 
         if (message != null) {
-            message.setSessionId(customerId);
+            message.setSessionId(currentSessionId);
             message.setIncoming(true);
             message.setRead(false);
             MessageStore.getInstance().saveMessage(message);
@@ -376,7 +377,7 @@ public class ChatManager implements ResponseCallback, PacketListener {
      * Request lifecycle callbacks are not used here.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String err) {
     }
 
     @Override

@@ -9,9 +9,7 @@ import com.weldazo.cs.sdk.protocol.response.ConnectionClosedResponse;
 import com.weldazo.cs.sdk.protocol.response.ConnectionErrorResponse;
 import com.weldazo.cs.sdk.protocol.response.DisconnectResponse;
 import com.weldazo.cs.sdk.protocol.response.LoginResponse;
-import com.weldazo.cs.sdk.protocol.response.NoticeResponse;
 import com.weldazo.cs.sdk.protocol.response.Response;
-import com.weldazo.cs.sdk.protocol.response.StatusResponse;
 import com.weldazo.sdk.core.session.LoginHelper;
 import com.weldazo.download.core.Log2;
 import com.weldazo.net.request.GetWelcomeMsgRequest;
@@ -32,9 +30,9 @@ final class ReconnectListener implements PacketListener {
     }
 
     @Override
-    public void onPacket(Packet msg) {
-        Response packet = msg.getResponse();
-        if (packet instanceof LoginResponse) {
+    public void onPacket(Packet packet) {
+        Response response = packet.getResponse();
+        if (response instanceof LoginResponse) {
             // Login succeeded — reset retry counter
             retryCount = 5;
             NetworkStatus.setConnected(owner.context);
@@ -50,8 +48,8 @@ final class ReconnectListener implements PacketListener {
                     new GetWelcomeMsgRequest(AppConfig.appKey).execute();
                 }
             }).start();
-        } else if (packet instanceof DisconnectResponse) {
-            int reason = ((DisconnectResponse) packet).getReason();
+        } else if (response instanceof DisconnectResponse) {
+            int reason = ((DisconnectResponse) response).getReason();
             // Only reason 1 marks the network down and triggers a relogin. Other disconnect
             // reasons are ignored here.
             if (reason == 1) {
@@ -80,12 +78,10 @@ final class ReconnectListener implements PacketListener {
                     }
                 }
             }
-        } else if (packet instanceof ConnectionClosedResponse) {
+        } else if (response instanceof ConnectionClosedResponse) {
             NetworkStatus.setDisconnected(owner.context);
-        } else if (packet instanceof ConnectionErrorResponse) {
+        } else if (response instanceof ConnectionErrorResponse) {
             NetworkStatus.setDisconnected(owner.context);
-        } else if (!(packet instanceof StatusResponse)) {
-            boolean isNotice = packet instanceof NoticeResponse;
         }
     }
 }

@@ -188,7 +188,7 @@ public class CSService extends Service {
 			String userId = bundle.getString("CS_USER_NAME");
 			// On INIT the bind target defaults to the user name.
 			bindAccount = bundle.getString("CS_USER_NAME");
-			SharedPreferences preferences = getSharedPreferences("cssdkcfg", 0);
+			SharedPreferences preferences = getSharedPreferences("cssdkcfg", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// Saved before the change check so LoginRetryTask can read it later. commit writes
 			// synchronously.

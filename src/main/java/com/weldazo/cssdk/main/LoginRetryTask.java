@@ -1,5 +1,6 @@
 package com.weldazo.cssdk.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.weldazo.sdk.core.session.LoginHelper;
@@ -15,7 +16,7 @@ class LoginRetryTask implements Runnable {
 
 	@Override
 	public void run() {
-		SharedPreferences preferences = service.getSharedPreferences("cssdkcfg", 0);
+		SharedPreferences preferences = service.getSharedPreferences("cssdkcfg", Context.MODE_PRIVATE);
 		LoginHelper.login(service, preferences.getString("username", ""));
 	}
 }

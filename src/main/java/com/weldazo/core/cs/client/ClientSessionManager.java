@@ -15,7 +15,7 @@ public class ClientSessionManager {
 
     public void init(Context context, String appKey, String user) {
         AppConfig.appKey = appKey;
-        context.getSharedPreferences("cssdkcfg", 0).edit().putString("username", user).commit();
+        context.getSharedPreferences("cssdkcfg", Context.MODE_PRIVATE).edit().putString("username", user).commit();
         ChatClient.getInstance().configure(context, AppConfig.appId, user);
     }
 

@@ -11,7 +11,7 @@ import com.weldazo.sdk.core.session.config.ConfigManager;
 
 public class LoginHelper {
     private static String savedUser(Context context) {
-        return context.getSharedPreferences("cssdkcfg", 0).getString("username", "");
+        return context.getSharedPreferences("cssdkcfg", Context.MODE_PRIVATE).getString("username", "");
     }
 
     /** Takes the user saved by the last INIT; the service starts logged out. */
