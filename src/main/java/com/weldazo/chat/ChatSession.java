@@ -72,16 +72,16 @@ public abstract class ChatSession implements RecordListener, UploadListener {
             }
             case BIG_IMAGE: {
                 message = new BigImageMessage();
-                String newName = FilePacket.parseName(bytes);
+                String fileName = FilePacket.parseName(bytes);
                 byte[] imgData = FilePacket.parseData(bytes);
                 ((BigImageMessage) message).setImageData(imgData);
-                ((BigImageMessage) message).setFileName(newName);
+                ((BigImageMessage) message).setFileName(fileName);
                 break;
             }
             case VOICE_FILE: {
                 message = new VoiceMessage();
-                String newName = StringUtils.decodeUtf8(bytes);
-                ((VoiceMessage) message).setFileName(newName);
+                String fileName = StringUtils.decodeUtf8(bytes);
+                ((VoiceMessage) message).setFileName(fileName);
                 break;
             }
         }
@@ -93,37 +93,35 @@ public abstract class ChatSession implements RecordListener, UploadListener {
     }
 
     /**
-     * With deduplicate, the image is wrapped as a FilePacket (first argument 0, name src) and kept
-     * with a File at dst. Without it, the raw bytes become the content. Returns null only if a
-     * setter throws.
+     * A big image is wrapped as a FilePacket (first argument 0, name fileName) and kept with a File
+     * at filePath. Otherwise the raw bytes become the content. Returns null only if a setter throws.
      */
-    public static ChatMessage buildOutgoingMessage(byte[] bytes, boolean deduplicate, String src, String dst) {
-        new ImageMessage();
-        ChatMessage n;
-        if (deduplicate) {
-            n = new BigImageMessage();
-            ((BigImageMessage) n).setImageData(bytes);
-            ((BigImageMessage) n).setFileName(src);
-            ((BigImageMessage) n).setFile(new File(dst));
-            byte[] data = FilePacket.build(0, src, bytes, bytes.length);
-            n.setContent(data);
+    public static ChatMessage buildOutgoingMessage(byte[] bytes, boolean bigImage, String fileName, String filePath) {
+        ChatMessage message;
+        if (bigImage) {
+            message = new BigImageMessage();
+            ((BigImageMessage) message).setImageData(bytes);
+            ((BigImageMessage) message).setFileName(fileName);
+            ((BigImageMessage) message).setFile(new File(filePath));
+            byte[] data = FilePacket.build(0, fileName, bytes, bytes.length);
+            message.setContent(data);
         } else {
-            n = new ImageMessage();
-            n.setContent(bytes);
+            message = new ImageMessage();
+            message.setContent(bytes);
         }
         try {
-            n.setTimestamp(TimeUtils.getUnixTimeSeconds());
-            n.setSending(false);
-            n.setRead(true);
-            n.setIncoming(false);
-            return n;
+            message.setTimestamp(TimeUtils.getUnixTimeSeconds());
+            message.setSending(false);
+            message.setRead(true);
+            message.setIncoming(false);
+            return message;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    abstract VoiceRecorder createRecorder(int voiceFormat, float voiceQuality);
+    abstract VoiceRecorder createRecorder(int format, float sampleRate);
 
     @Override
     public void onRecordTooShort() {
@@ -229,8 +227,7 @@ public abstract class ChatSession implements RecordListener, UploadListener {
             messageQueue.put(message);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            message = null;
-            return message;
+            return null;
         }
         sendNextMessage();
         return message;
@@ -288,8 +285,7 @@ public abstract class ChatSession implements RecordListener, UploadListener {
             messageQueue.put(message);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            message = null;
-            return message;
+            return null;
         }
         sendNextMessage();
         return message;
@@ -324,12 +320,11 @@ public abstract class ChatSession implements RecordListener, UploadListener {
                 }
                 return false;
             }
-            recorder = createRecorder(RecordSetting.DEFAULT.getFormat(), RecordSetting.DEFAULT.getQuality());
-            VoiceRecorder recorder = this.recorder;
+            recorder = createRecorder(RecordSetting.DEFAULT.getFormat(), RecordSetting.DEFAULT.getSampleRate());
             // Records in mono.
             recorder.getConfig().setChannelCount(1);
-            this.recorder.setListener(this);
-            this.recorder.start();
+            recorder.setListener(this);
+            recorder.start();
             return true;
         }
     }

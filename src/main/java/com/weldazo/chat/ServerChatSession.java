@@ -40,8 +40,7 @@ public class ServerChatSession extends ChatSession {
             contentType = MessageType.VOICE_FILE.ordinal();
         }
         // customerId is the id carried by the request.
-        SendMessageRequest baseMessage = req.build(this.customerId, contentType, message.getContent());
-        RequestSender.getInstance().send(baseMessage);
+        RequestSender.getInstance().send(req.build(this.customerId, contentType, message.getContent()));
     }
 
     @Override

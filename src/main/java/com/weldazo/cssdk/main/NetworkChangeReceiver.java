@@ -33,12 +33,12 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 			String username = CSService.username;
 			if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-				String inUseName = activeNetInfo.getTypeName();
-				Log2.debug("mark", "当前网络名称：" + inUseName);
+				String typeName = activeNetInfo.getTypeName();
+				Log2.debug("mark", "当前网络名称：" + typeName);
 				// Concatenation turns a null type name into "null", so the equalsIgnoreCase call
 				// below never runs on null.
-				String cuName = "" + inUseName;
-				if (!cuName.equalsIgnoreCase(lastNetworkType)) {
+				String networkType = "" + typeName;
+				if (!networkType.equalsIgnoreCase(lastNetworkType)) {
 					// connectionState is checked and acted on while holding the ConfigManager
 					// instance lock. State 3 triggers a reset only on a type change; state 1 logs
 					// in either way.
@@ -58,7 +58,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 						}
 					}
 				}
-				lastNetworkType = cuName;
+				lastNetworkType = networkType;
 			}
 			else {
 				Log2.debug("mark", "没有可用网络");

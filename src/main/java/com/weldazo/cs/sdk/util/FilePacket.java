@@ -8,8 +8,8 @@ import java.util.Arrays;
 /** A named file inline: byte flag, short name length, UTF-8 name, then the data. */
 public class FilePacket {
     public static byte[] build(int flag, String name, byte[] data, int len) {
-        byte[] n = StringUtils.encodeUtf8(StringUtils.nullToEmpty(name));
-        return ByteBuffer.allocate(3 + n.length + len).put((byte) flag).putShort((short) n.length).put(n)
+        byte[] nameBytes = StringUtils.encodeUtf8(StringUtils.nullToEmpty(name));
+        return ByteBuffer.allocate(3 + nameBytes.length + len).put((byte) flag).putShort((short) nameBytes.length).put(nameBytes)
                 .put(data, 0, len).array();
     }
 

@@ -6,18 +6,18 @@ import android.media.MediaRecorder;
 public class RecordSetting {
     public static final RecordSetting DEFAULT = new RecordSetting(MediaRecorder.OutputFormat.AMR_NB, 8000f);
     private final int format;
-    private final float quality;
+    private final float sampleRate;
 
-    RecordSetting(int format, float quality) {
+    RecordSetting(int format, float sampleRate) {
         this.format = format;
-        this.quality = quality;
+        this.sampleRate = sampleRate;
     }
 
     public int getFormat() {
         return format;
     }
 
-    public float getQuality() {
-        return quality;
+    public float getSampleRate() {
+        return sampleRate;
     }
 }

@@ -42,10 +42,10 @@ public class VoiceRecorder {
         }
     }
 
-    public VoiceRecorder(Context context, int format, float quality) {
+    public VoiceRecorder(Context context, int format, float sampleRate) {
         this.context = context;
         this.format = format;
-        this.sampleRate = (int) quality;
+        this.sampleRate = (int) sampleRate;
     }
 
     public static boolean isAvailable() {
