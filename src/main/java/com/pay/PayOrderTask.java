@@ -72,28 +72,28 @@ public class PayOrderTask extends AsyncTask {
 		pageUrl = URLEncoder.encode(pageUrl, "utf-8");
 		returnUrl = URLEncoder.encode(returnUrl, "utf-8");
 
-		StringBuilder stringbuilder = new StringBuilder("");
-		stringbuilder.append("PayID=").append(payID);
-		stringbuilder.append("&").append("MemberID=").append(memberID);
-		stringbuilder.append("&").append("TerminalID=").append(terminalID);
-		stringbuilder.append("&").append("TradeDate=").append(tradeDate);
-		stringbuilder.append("&").append("OrderMoney=").append(orderMoneyStr);
-		stringbuilder.append("&").append("TransId=").append(transId);
-		stringbuilder.append("&").append("ReturnUrl=").append(returnUrl);
-		stringbuilder.append("&").append("PageUrl=").append(pageUrl);
-		stringbuilder.append("&").append("KeyType=").append(keyType);
-		stringbuilder.append("&").append("Signature=").append(md5);
-		stringbuilder.append("&").append("CommodityName=")
+		StringBuilder params = new StringBuilder("");
+		params.append("PayID=").append(payID);
+		params.append("&").append("MemberID=").append(memberID);
+		params.append("&").append("TerminalID=").append(terminalID);
+		params.append("&").append("TradeDate=").append(tradeDate);
+		params.append("&").append("OrderMoney=").append(orderMoneyStr);
+		params.append("&").append("TransId=").append(transId);
+		params.append("&").append("ReturnUrl=").append(returnUrl);
+		params.append("&").append("PageUrl=").append(pageUrl);
+		params.append("&").append("KeyType=").append(keyType);
+		params.append("&").append("Signature=").append(md5);
+		params.append("&").append("CommodityName=")
 				.append(commodityName);
-		stringbuilder.append("&").append("CommodityAmount=").append(commodityNum);
-		stringbuilder.append("&").append("UserName=").append(userName);
-		stringbuilder.append("&").append("AdditionalInfo=")
+		params.append("&").append("CommodityAmount=").append(commodityNum);
+		params.append("&").append("UserName=").append(userName);
+		params.append("&").append("AdditionalInfo=")
 				.append(additionalInfo);
-		stringbuilder.append("&").append("InterfaceVersion=")
+		params.append("&").append("InterfaceVersion=")
 				.append(interfaceVersion);
-		stringbuilder.append("&").append("noticeType=").append(noticeType);
+		params.append("&").append("noticeType=").append(noticeType);
 
-		return stringbuilder.toString();
+		return params.toString();
 	}
 
 	// 发起后台请求
@@ -107,9 +107,7 @@ public class PayOrderTask extends AsyncTask {
 
 		String postData = buildPayParams(memberID, terminalID, key, orderMoney);
 
-		String url = "http://gw.baofoo.com/payupwap";
-
-		URL postUrl = new URL(url);
+		URL postUrl = new URL("http://gw.baofoo.com/payupwap");
 
 		HttpURLConnection connection = (HttpURLConnection) postUrl
 				.openConnection();
@@ -132,15 +130,15 @@ public class PayOrderTask extends AsyncTask {
 		out.close();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				connection.getInputStream()));
-		String datalink = reader.readLine();
+		String responseLine = reader.readLine();
 		reader.close();
 		connection.disconnect();
-		tradeNo = datalink.substring(datalink.indexOf("tradeNo=") + 8,
-				datalink.indexOf("respCode") - 2);
+		tradeNo = responseLine.substring(responseLine.indexOf("tradeNo=") + 8,
+				responseLine.indexOf("respCode") - 2);
 	}
 
 	// 创建交易订单
-	protected Boolean createOrder(Integer... params) {
+	protected Boolean createOrder() {
 		try {
 			this.sendOrderRequest();
 			return true;
@@ -166,9 +164,9 @@ public class PayOrderTask extends AsyncTask {
 		progressDialog.dismiss();
 		if (result) {
 			// 把订单号发给手机支付插件，开始交易
-			int result2 = UPPayAssistEx.startPay(activity, null, null, tradeNo,
+			int startResult = UPPayAssistEx.startPay(activity, null, null, tradeNo,
 					"00");
-			if (result2 == -1) {
+			if (startResult == -1) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("安装提示");
 				builder.setMessage("请先安装支付插件");
@@ -177,9 +175,9 @@ public class PayOrderTask extends AsyncTask {
 				builder.create().show();
 			}
 		} else {
-			AlertDialog builder = new OrderErrorDialog(this, activity);
-			builder.setMessage("创建订单失败");
-			builder.show();
+			AlertDialog errorDialog = new OrderErrorDialog(this, activity);
+			errorDialog.setMessage("创建订单失败");
+			errorDialog.show();
 		}
 	}
 
@@ -198,12 +196,12 @@ public class PayOrderTask extends AsyncTask {
 			return null;
 		MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 		messageDigest.update(s.getBytes(charsetname));
-		byte abyte0[] = messageDigest.digest();
-		StringBuffer stringbuffer = new StringBuffer();
-		for (int i = 0; i < abyte0.length; i++)
-			stringbuffer.append(Integer.toHexString(abyte0[i] & 0xff | 0xffffff00).substring(6));
+		byte[] digest = messageDigest.digest();
+		StringBuffer hex = new StringBuffer();
+		for (int i = 0; i < digest.length; i++)
+			hex.append(Integer.toHexString(digest[i] & 0xff | 0xffffff00).substring(6));
 
-		return stringbuffer.toString();
+		return hex.toString();
 	}
 
 }

@@ -27,15 +27,15 @@ public class SmileyParser {
 		int resId = 0;
 
 		try {
-			Class resType = DrawableRes.class;
+			Class drawables = DrawableRes.class;
 			// getField sees only public fields, so the name must exactly match a public constant
 			// of DrawableRes.
-			Field strCode = resType.getField(name);
-			strCode.setAccessible(true);
+			Field field = drawables.getField(name);
+			field.setAccessible(true);
 			try {
 				// The field is static, so no instance is needed; access failures leave the id at
 				// 0.
-				resId = strCode.getInt(null);
+				resId = field.getInt(null);
 			} catch (IllegalArgumentException e) {
 			} catch (IllegalAccessException e) {
 			}
@@ -50,13 +50,13 @@ public class SmileyParser {
 			CharSequence text) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		Matcher matcher = SMILEY_PATTERN.matcher(text);
-		String smileyId = "gotye_cs_smiley_";
+		String prefix = "gotye_cs_smiley_";
 
 		while (matcher.find()) {
 			// "[s12]" looks up gotye_cs_smiley_12; "[s]" looks up gotye_cs_smiley_, which has no
 			// field, so it stays plain text.
-			String ch = smileyId + matcher.group(1);
-			int resId = getSmileyResId(ch);
+			String fieldName = prefix + matcher.group(1);
+			int resId = getSmileyResId(fieldName);
 			// Only codes with a known id get an image span; the rest keep their original text.
 			if (resId > 0) {
 				builder.setSpan(new SmileyImageSpan(context, res, resId),

@@ -83,7 +83,7 @@ public class RequestTask extends AsyncTask {
                         if (requestData.getEntity() != null)// 特殊
                         {
                             post.setEntity(requestData.getEntity());
-                        } else if (requestData.isEnabled()) {
+                        } else if (requestData.isEncrypted()) {
                             post.addHeader(new BasicHeader("ENCRYPT", "AES"));
                             byte[] data = StringUtils.encodeUtf8(requestData.toString());
                             final int dataLen = data.length;

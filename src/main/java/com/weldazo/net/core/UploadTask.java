@@ -39,7 +39,7 @@ public class UploadTask extends AsyncTask {
         this.context = ctx;
     }
 
-    protected String upload(HttpResponse... resp) {
+    protected String upload() {
         HttpClient httpClient = new DefaultHttpClient();
         BasicHttpContext localContext = new BasicHttpContext();
         InputStream is = null;
@@ -51,7 +51,7 @@ public class UploadTask extends AsyncTask {
         request.addHeader("UKEY",AppConfig.ukey);
         BufferedReader bRead = null;
         try {
-            ProgressEntity entity = new ProgressEntity(new TaskProgressListener(UploadTask.this));
+            ProgressEntity entity = new ProgressEntity(new TaskProgressListener(this));
 
             entity.addPart("uploaded_file", new FileBody(new File(filePath)));
             totalLength = entity.getContentLength();
@@ -158,7 +158,7 @@ public class UploadTask extends AsyncTask {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("正在上传图片...");
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new CancelListener(UploadTask.this));
+        progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
     }

@@ -13,7 +13,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 
 public abstract class BaseRequest {
-    private boolean enabled = true;
+    private boolean encrypted = true;
     protected ArrayList<NameValuePair> params = new ArrayList<>();
     protected ArrayList<BasicHeader> headers = new ArrayList<>();
     private boolean paused = false;
@@ -94,7 +94,7 @@ public abstract class BaseRequest {
     }
 
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 }
