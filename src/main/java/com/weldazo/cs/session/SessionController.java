@@ -120,7 +120,7 @@ public class SessionController implements PacketListener {
         return context != null && CSEnterButton.getInstance(context).isShown();
     }
 
-    public CsInfo getMessage(long csId) {
+    public CsInfo getCsInfo(long csId) {
         return MessageStore.getInstance().getCsInfo(csId);
     }
 

@@ -3,14 +3,14 @@ package com.weldazo.cssdk.ui;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    BackClickListener(ClientChatActivity a) {
-        this.a = a;
+    BackClickListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        a.hideInputMethod();
-        a.onBackPressed();
+        activity.hideInputMethod();
+        activity.onBackPressed();
     }
 }

@@ -2,13 +2,13 @@ package com.weldazo.cssdk.ui;
 
 
 class CancelToastRunnable implements Runnable {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    CancelToastRunnable(ClientChatActivity a) {
-        this.a = a;
+    CancelToastRunnable(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        a.toast = null;
+        activity.toast = null;
     }
 }

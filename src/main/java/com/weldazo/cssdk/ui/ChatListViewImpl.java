@@ -4,15 +4,15 @@ import android.content.Context;
 
 /** The chat's list: pulling it down reloads the stored history. */
 class ChatListViewImpl extends ChatListView {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ChatListViewImpl(Context context, ClientChatActivity a) {
+    ChatListViewImpl(Context context, ClientChatActivity activity) {
         super(context);
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     protected void onRefresh() {
-        new LoadHistoryTask(a).execute();
+        new LoadHistoryTask(activity).execute();
     }
 }

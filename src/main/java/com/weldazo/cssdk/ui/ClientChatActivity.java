@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -70,7 +71,7 @@ import java.util.List;
  * the saved user name before any view is inflated.
  */
 public class ClientChatActivity extends Activity {
-    SessionController chatManager;
+    SessionController sessionController;
     ChatListView messageList;
     ChatAdapter chatAdapter;
     String originTag;
@@ -86,7 +87,7 @@ public class ClientChatActivity extends Activity {
 
     private GridView faceGrid;
     private View topTipView;
-    PopupWindow emojiPopup;
+    PopupWindow voicePopup;
     PopupWindow pannelWindow;
     private ImageView controlButton;
     private ImageView voiceToggle;
@@ -106,7 +107,7 @@ public class ClientChatActivity extends Activity {
      * onCreate added.
      */
     private StatusListener statusListener = new StatusListener(this);
-    CsInfo pendingMessage;
+    CsInfo csInfo;
     long lastActionTime = 0;
     Handler uiHandler = new UiHandler(this);
     int chatType = 0;
@@ -132,7 +133,7 @@ public class ClientChatActivity extends Activity {
         pop.setFocusable(true);
         // The panel needs a background, even a transparent one, for touches outside it to dismiss
         // it.
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOnDismissListener(new PopupDismissListener(this));
         int lineCount = inputEdit.getLineCount();
         if (0 == lineCount || 1 == lineCount) {
@@ -230,7 +231,7 @@ public class ClientChatActivity extends Activity {
         messageList = new ChatListViewImpl(this, this);
         messageList.setOnItemClickListener(null);
         messageList.setBackgroundResource(DrawableRes.gotye_cs_bg_total);
-        messageList.setCacheColorHint(0);
+        messageList.setCacheColorHint(Color.TRANSPARENT);
         messageList.setDividerHeight(0);
         messageList.setSelector(android.R.color.transparent);
         messageList.setFadingEdgeLength(5);
@@ -250,8 +251,8 @@ public class ClientChatActivity extends Activity {
         sendVoiceButton.setOnTouchListener(new SendVoiceTouchListener(this));
         sendTextButton.setOnClickListener(new SendTextClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
-        backButtonLand.setOnClickListener(new BackLandClickListener(this));
-        backButtonLand2.setOnClickListener(new BackLand2ClickListener(this));
+        backButtonLand.setOnClickListener(new BackClickListener(this));
+        backButtonLand2.setOnClickListener(new BackClickListener(this));
         topTipView = findViewById(ViewIds.gotye_top_tip);
         // The tip is raised after the list is added, because a view added later is drawn on top of
         // earlier ones.
@@ -263,8 +264,8 @@ public class ClientChatActivity extends Activity {
         loadTask = new LoadHistoryTask(this).execute();
     }
 
-    private void loadMessage(long msgIdx) {
-        pendingMessage = chatManager.getMessage(msgIdx);
+    private void loadCsInfo(long csId) {
+        csInfo = sessionController.getCsInfo(csId);
     }
 
     /**
@@ -299,7 +300,7 @@ public class ClientChatActivity extends Activity {
         }
         // the key itself is not written to the log
         Log2.i("", "check app key : ***");
-        return appKey.toString();
+        return appKey;
     }
 
     /**
@@ -320,7 +321,7 @@ public class ClientChatActivity extends Activity {
                                                      .getColor(ColorRes.gotye_cs_voice_send_pressed));
                 sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_normal);
                 resetSendButton();
-                chatManager.isLoggedIn();
+                sessionController.isLoggedIn();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 findViewById(ViewIds.chat_title).setVisibility(View.VISIBLE);
@@ -332,7 +333,7 @@ public class ClientChatActivity extends Activity {
                                                      .getColor(ColorRes.gotye_cs_voice_send_pressed));
                 sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_normal);
                 resetSendButton();
-                chatManager.isLoggedIn();
+                sessionController.isLoggedIn();
                 break;
         }
     }
@@ -376,22 +377,22 @@ public class ClientChatActivity extends Activity {
         }
         // The return value is the result of tryStartChat alone, even when a login is started
         // below.
-        boolean ok = chatManager.tryStartChat(this, originTag);
+        boolean ok = sessionController.tryStartChat(this, originTag);
         if (!ok) {
-            if (!chatManager.isSupported()) {
-                chatManager.logout();
+            if (!sessionController.isSupported()) {
+                sessionController.logout();
                 Toast.makeText(this, "您的网络出现问题，正尝试重新登录", Toast.LENGTH_SHORT).show();
             }
         }
         // A login starts only while loginDialog is still null. Once the dialog exists, later calls
         // do not log in again from here.
-        if (!chatManager.isSupported() && loginDialog == null) {
+        if (!sessionController.isSupported() && loginDialog == null) {
             loginDialog = new ProgressDialog(this);
             loginDialog.setCanceledOnTouchOutside(false);
             loginDialog.setMessage("正在登录，请稍候...");
             loginDialog.setOnCancelListener(new ProgressCancelListener(this));
             try {
-                chatManager.login(userName);
+                sessionController.login(userName);
                 loginDialog.show();
             } catch (CSException e) {
                 e.printStackTrace();
@@ -499,9 +500,9 @@ public class ClientChatActivity extends Activity {
                 // the camera writes into its output file and returns no data
                 if (requestCode == 1) {
                     Intent picIntent = new Intent();
-                    File ff = FileUtils.getCameraFile();
-                    if (ff.exists()) {
-                        picIntent.setData(Uri.fromFile(ff));
+                    File cameraFile = FileUtils.getCameraFile();
+                    if (cameraFile.exists()) {
+                        picIntent.setData(Uri.fromFile(cameraFile));
                     } else {
                         Toast.makeText(this, "文件出错！", Toast.LENGTH_SHORT).show();
                         break;
@@ -521,7 +522,7 @@ public class ClientChatActivity extends Activity {
     public void onBackPressed() {
         // The default handling runs first, then the chat session is stopped.
         super.onBackPressed();
-        chatManager.stopChat(this);
+        sessionController.stopChat(this);
     }
 
     @Override
@@ -542,7 +543,7 @@ public class ClientChatActivity extends Activity {
         if (savedInstanceState != null) {
             userName = savedInstanceState.getString("username");
             ChatSessionManager.getInstance().setContext(getApplicationContext());
-            chatManager = SessionFactory.get();
+            sessionController = SessionFactory.get();
             FileUtils.init(this);
             SessionLifecycle.prepare(this);
             SessionLifecycle.bind(this, userName);
@@ -562,21 +563,21 @@ public class ClientChatActivity extends Activity {
         this.setContentView(LayoutIds.gotye_cs_main_activity);
         originTag = intent.getStringExtra("Origin_Tag");
         chatType = ClientSessionManager.get().getChatType();
-        chatManager = SessionFactory.get();
-        chatManager.startChat(this);
+        sessionController = SessionFactory.get();
+        sessionController.startChat(this);
         // Listeners are registered before initViews. Events that arrive during setup may therefore
         // reach the activity before its views are assigned.
-        chatManager.addSessionListener(statusListener);
-        chatManager.addChatListener(messageListener);
+        sessionController.addSessionListener(statusListener);
+        sessionController.addChatListener(messageListener);
         this.initViews();
-        if (!chatManager.isSupported()) {
-            chatManager.logout();
+        if (!sessionController.isSupported()) {
+            sessionController.logout();
             loginDialog = new ProgressDialog(this);
             loginDialog.setCanceledOnTouchOutside(false);
             loginDialog.setMessage("正在登录，请稍候...");
             loginDialog.setOnCancelListener(new StartupCancelListener(this));
             try {
-                chatManager.login(userName);
+                sessionController.login(userName);
                 loginDialog.show();
             } catch (CSException e) {
                 e.printStackTrace();
@@ -595,14 +596,14 @@ public class ClientChatActivity extends Activity {
         if (pannelWindow != null) {
             pannelWindow.dismiss();
         }
-        if (chatManager.isPopupShown()) {
+        if (sessionController.isPopupShown()) {
             SessionLifecycle.detach(this);
         }
         // Reverses the registrations made in onCreate.
-        chatManager.removeChatListener(messageListener);
-        chatManager.setSessionCallback(null);
-        chatManager.removeSessionListener(statusListener);
-        chatManager.stopChat(this);
+        sessionController.removeChatListener(messageListener);
+        sessionController.setSessionCallback(null);
+        sessionController.removeSessionListener(statusListener);
+        sessionController.stopChat(this);
         super.onDestroy();
     }
 
@@ -630,9 +631,9 @@ public class ClientChatActivity extends Activity {
         sendVoiceButton.setText("按住发送语音");
         sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_normal);
         resetSendButton();
-        chatManager.isLoggedIn();
+        sessionController.isLoggedIn();
 
-        chatManager.reconnect();
+        sessionController.reconnect();
         if (chatAdapter != null) {
             chatAdapter.stopPlayback(-1L);
         }
@@ -712,33 +713,33 @@ public class ClientChatActivity extends Activity {
         if (file.exists()) {
             file.delete();
         }
-        Uri u = Uri.fromFile(file);
+        Uri photoUri = Uri.fromFile(file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 1);
     }
 
     /** Login results: closes the progress dialog, and offers a retry when the login failed. */
     static class StatusListener implements SessionListener {
-        final ClientChatActivity a;
+        final ClientChatActivity activity;
 
-        StatusListener(ClientChatActivity a) {
-            this.a = a;
+        StatusListener(ClientChatActivity activity) {
+            this.activity = activity;
         }
 
         public void onLogin(int code, String message) {
-            if (a.loginDialog != null) {
-                a.loginDialog.dismiss();
-                a.loginDialog = null;
+            if (activity.loginDialog != null) {
+                activity.loginDialog.dismiss();
+                activity.loginDialog = null;
             }
             if (code != 0) {
-                a.showLoginError(message);
+                activity.showLoginError(message);
             }
         }
 
         public void onLogout() {
-            if (a.loginDialog != null) {
+            if (activity.loginDialog != null) {
                 onLogin(1, "登录失败，请检查网络后重新登录");
             }
         }
@@ -746,58 +747,58 @@ public class ClientChatActivity extends Activity {
 
     /** Chat events: new and sent messages, the recorder's level and errors, the agent's name. */
     static class ChatMessageListener implements ChatListener {
-        final ClientChatActivity a;
+        final ClientChatActivity activity;
 
-        ChatMessageListener(ClientChatActivity a) {
-            this.a = a;
+        ChatMessageListener(ClientChatActivity activity) {
+            this.activity = activity;
         }
 
-        private void show(ChatMessage m) {
-            if (a.chatAdapter != null) {
-                a.chatAdapter.addMessage(m);
+        private void show(ChatMessage message) {
+            if (activity.chatAdapter != null) {
+                activity.chatAdapter.addMessage(message);
             }
-            a.refreshToTail();
+            activity.refreshToTail();
         }
 
         private void showName() {
-            if (a.pendingMessage != null) {
-                a.chatWithName.setText(a.pendingMessage.getName());
-                a.chatWithNameLand.setText(a.pendingMessage.getName());
+            if (activity.csInfo != null) {
+                activity.chatWithName.setText(activity.csInfo.getName());
+                activity.chatWithNameLand.setText(activity.csInfo.getName());
             }
         }
 
-        public void onMessage(ChatMessage m) {
-            show(m);
+        public void onMessage(ChatMessage message) {
+            show(message);
         }
 
-        public void onVoiceRecorded(VoiceMessage m) {
-            MessageStore.getInstance().saveMessage(m);
-            show(m);
+        public void onVoiceRecorded(VoiceMessage message) {
+            MessageStore.getInstance().saveMessage(message);
+            show(message);
         }
 
-        public void onVoiceProgress(VoiceMessage m, int duration, int amplitude) {
-            if (a.voiceAnimation != null) {
-                a.voiceAnimation.selectDrawable(Math.min(2, amplitude * 3 / 32768));
+        public void onVoiceProgress(VoiceMessage message, int duration, int amplitude) {
+            if (activity.voiceAnimation != null) {
+                activity.voiceAnimation.selectDrawable(Math.min(2, amplitude * 3 / 32768));
             }
         }
 
-        public void onSendResult(ChatMessage m, int result) {
-            a.refreshList();
+        public void onSendResult(ChatMessage message, int result) {
+            activity.refreshList();
         }
 
-        public void onVoiceUploading(VoiceMessage m) {
-            a.refreshList();
+        public void onVoiceUploading(VoiceMessage message) {
+            activity.refreshList();
         }
 
         public void onError(ChatError error) {
-            a.stopRecord();
-            a.cancelToast();
-            a.toast = Toast.makeText(a, error == ChatError.VOICE_TOO_SHORT ? "录音时间太短" : "录音失败", Toast.LENGTH_SHORT);
-            a.toast.show();
+            activity.stopRecord();
+            activity.cancelToast();
+            activity.toast = Toast.makeText(activity, error == ChatError.VOICE_TOO_SHORT ? "录音时间太短" : "录音失败", Toast.LENGTH_SHORT);
+            activity.toast.show();
         }
 
         public void onSessionCreated(int status, long csId) {
-            a.loadMessage(csId);
+            activity.loadCsInfo(csId);
             showName();
         }
 
@@ -805,44 +806,44 @@ public class ClientChatActivity extends Activity {
         }
 
         public void onSessionChanged(int status, long csId, boolean customerChanged) {
-            a.loadMessage(csId);
+            activity.loadCsInfo(csId);
             showName();
         }
 
         public void onCsInfo(CsInfo info) {
-            a.pendingMessage = info;
+            activity.csInfo = info;
             showName();
         }
     }
 
     /** Records while the button is held, with the recorder ring popup; releasing sends. */
     static class SendVoiceTouchListener implements View.OnTouchListener {
-        final ClientChatActivity a;
+        final ClientChatActivity activity;
         ChatSession session;
 
-        SendVoiceTouchListener(ClientChatActivity a) {
-            this.a = a;
+        SendVoiceTouchListener(ClientChatActivity activity) {
+            this.activity = activity;
         }
 
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                session = a.checkLoginState() ? a.chatManager.getSession() : null;
+                session = activity.checkLoginState() ? activity.sessionController.getSession() : null;
                 if (session == null || !session.startRecording()) {
                     session = null;
                     return true;
                 }
-                a.sendVoiceButton.setText("松开发送");
-                a.sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_pressed);
-                View ring = LayoutInflater.from(a).inflate(LayoutIds.gotye_cs_audio_recorder_ring, null);
-                a.voiceAnimation = a.setupVoiceView(ring);
-                a.emojiPopup = new PopupWindow(ring, DpHelper.toPx(160), DpHelper.toPx(160));
-                a.emojiPopup.showAtLocation(a.chatPage, Gravity.CENTER, 0, 0);
+                activity.sendVoiceButton.setText("松开发送");
+                activity.sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_pressed);
+                View ring = LayoutInflater.from(activity).inflate(LayoutIds.gotye_cs_audio_recorder_ring, null);
+                activity.voiceAnimation = activity.setupVoiceView(ring);
+                activity.voicePopup = new PopupWindow(ring, DpHelper.toPx(160), DpHelper.toPx(160));
+                activity.voicePopup.showAtLocation(activity.chatPage, Gravity.CENTER, 0, 0);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (session != null) {
                     session.stopRecording();
                     session = null;
                 }
-                a.stopRecord();
+                activity.stopRecord();
             }
             return true;
         }

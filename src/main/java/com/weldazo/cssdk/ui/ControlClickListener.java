@@ -3,13 +3,13 @@ package com.weldazo.cssdk.ui;
 import android.view.View;
 
 class ControlClickListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ControlClickListener(ClientChatActivity a) {
-        this.a = a;
+    ControlClickListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        a.showChatPanel(v);
+        activity.showChatPanel(v);
     }
 }

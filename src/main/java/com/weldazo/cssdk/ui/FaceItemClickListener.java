@@ -8,15 +8,15 @@ import com.weldazo.download.core.SmileyParser;
 
 /** Inserts the tapped smiley's [sN] code at the cursor, drawn as its picture. */
 class FaceItemClickListener implements AdapterView.OnItemClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    FaceItemClickListener(ClientChatActivity a) {
-        this.a = a;
+    FaceItemClickListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String code = a.getResources().getStringArray(SmileyResIds.smiley_res_text_array)[position];
-        int at = Math.max(0, a.inputEdit.getSelectionStart());
-        a.inputEdit.getText().insert(at, SmileyParser.parseSmileys(a, a.getResources(), code));
+        String code = activity.getResources().getStringArray(SmileyResIds.smiley_res_text_array)[position];
+        int at = Math.max(0, activity.inputEdit.getSelectionStart());
+        activity.inputEdit.getText().insert(at, SmileyParser.parseSmileys(activity, activity.getResources(), code));
     }
 }

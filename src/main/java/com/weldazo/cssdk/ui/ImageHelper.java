@@ -28,17 +28,17 @@ class ImageHelper {
         maxSide = DpHelper.toPx(Math.max(config.screenWidthDp, config.screenHeightDp));
     }
 
-    static void onResult(final ClientChatActivity a, final Intent data) {
-        final ProgressDialog dialog = ProgressDialog.show(a, null, "正在处理图片...");
+    static void onResult(final ClientChatActivity activity, final Intent data) {
+        final ProgressDialog dialog = ProgressDialog.show(activity, null, "正在处理图片...");
         new AsyncTask<Void, Void, Intent>() {
             @Override
             protected Intent doInBackground(Void... params) {
-                return read(a, data.getData());
+                return read(activity, data.getData());
             }
 
             @Override
             protected void onPostExecute(Intent result) {
-                a.handleSelectedImage(a, result == null ? 1 : result.hasExtra("extra_bitmap_url") ? 3 : 2, result, dialog);
+                activity.handleSelectedImage(activity, result == null ? 1 : result.hasExtra("extra_bitmap_url") ? 3 : 2, result, dialog);
             }
         }.execute();
     }

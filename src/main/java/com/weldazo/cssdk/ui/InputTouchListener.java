@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class InputTouchListener implements View.OnTouchListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    InputTouchListener(ClientChatActivity a) {
-        this.a = a;
+    InputTouchListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        a.hideFace();
-        a.showInputMethod();
+        activity.hideFace();
+        activity.showInputMethod();
         return false;
     }
 }

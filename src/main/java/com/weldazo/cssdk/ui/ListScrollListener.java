@@ -3,15 +3,15 @@ package com.weldazo.cssdk.ui;
 import android.widget.AbsListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ListScrollListener(ClientChatActivity a) {
-        this.a = a;
+    ListScrollListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onScrollStateChanged(AbsListView view, int state) {
         if (state == SCROLL_STATE_TOUCH_SCROLL) {
-            a.hideInputMethod();
+            activity.hideInputMethod();
         }
     }
 

@@ -4,15 +4,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ListTouchListener implements View.OnTouchListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ListTouchListener(ClientChatActivity a) {
-        this.a = a;
+    ListTouchListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        a.hideInputMethod();
-        a.hideFace();
+        activity.hideInputMethod();
+        activity.hideFace();
         return false;
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
 
 /** Loads the stored messages and gives the list its adapter. */
 class LoadHistoryTask extends AsyncTask<Void, Void, List<ChatMessage>> {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    LoadHistoryTask(ClientChatActivity a) {
-        this.a = a;
+    LoadHistoryTask(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,9 +23,9 @@ class LoadHistoryTask extends AsyncTask<Void, Void, List<ChatMessage>> {
 
     @Override
     protected void onPostExecute(List<ChatMessage> messages) {
-        a.chatAdapter = new ChatAdapter(a, messages);
-        a.messageList.setAdapter(a.chatAdapter);
-        a.messageList.onRefreshComplete();
-        a.refreshToTail();
+        activity.chatAdapter = new ChatAdapter(activity, messages);
+        activity.messageList.setAdapter(activity.chatAdapter);
+        activity.messageList.onRefreshComplete();
+        activity.refreshToTail();
     }
 }

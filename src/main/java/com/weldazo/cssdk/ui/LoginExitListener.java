@@ -3,13 +3,13 @@ package com.weldazo.cssdk.ui;
 import android.content.DialogInterface;
 
 class LoginExitListener implements DialogInterface.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    LoginExitListener(ClientChatActivity a) {
-        this.a = a;
+    LoginExitListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        a.finish();
+        activity.finish();
     }
 }

@@ -3,13 +3,13 @@ package com.weldazo.cssdk.ui;
 import android.content.DialogInterface;
 
 class LoginRetryListener implements DialogInterface.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    LoginRetryListener(ClientChatActivity a) {
-        this.a = a;
+    LoginRetryListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        a.checkLoginState();
+        activity.checkLoginState();
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class PannelCameraListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
     final PopupWindow pop;
 
-    PannelCameraListener(ClientChatActivity a, PopupWindow pop) {
-        this.a = a;
+    PannelCameraListener(ClientChatActivity activity, PopupWindow pop) {
+        this.activity = activity;
         this.pop = pop;
     }
 
     public void onClick(View v) {
         pop.dismiss();
-        a.takePhoto();
+        activity.takePhoto();
     }
 }

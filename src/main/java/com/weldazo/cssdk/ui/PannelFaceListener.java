@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class PannelFaceListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
     final PopupWindow pop;
 
-    PannelFaceListener(ClientChatActivity a, PopupWindow pop) {
-        this.a = a;
+    PannelFaceListener(ClientChatActivity activity, PopupWindow pop) {
+        this.activity = activity;
         this.pop = pop;
     }
 
     public void onClick(View v) {
         pop.dismiss();
-        a.toggleFaceGrid();
+        activity.toggleFaceGrid();
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class PannelPicListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
     final PopupWindow pop;
 
-    PannelPicListener(ClientChatActivity a, PopupWindow pop) {
-        this.a = a;
+    PannelPicListener(ClientChatActivity activity, PopupWindow pop) {
+        this.activity = activity;
         this.pop = pop;
     }
 
     public void onClick(View v) {
         pop.dismiss();
-        a.pickImage();
+        activity.pickImage();
     }
 }

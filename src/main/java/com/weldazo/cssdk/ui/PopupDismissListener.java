@@ -3,13 +3,13 @@ package com.weldazo.cssdk.ui;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    PopupDismissListener(ClientChatActivity a) {
-        this.a = a;
+    PopupDismissListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss() {
-        a.pannelWindow = null;
+        activity.pannelWindow = null;
     }
 }

@@ -3,14 +3,14 @@ package com.weldazo.cssdk.ui;
 import android.content.DialogInterface;
 
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ProgressCancelListener(ClientChatActivity a) {
-        this.a = a;
+    ProgressCancelListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onCancel(DialogInterface dialog) {
-        a.chatManager.cancelLogin();
-        a.loginDialog = null;
+        activity.sessionController.cancelLogin();
+        activity.loginDialog = null;
     }
 }

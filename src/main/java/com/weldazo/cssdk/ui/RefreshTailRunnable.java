@@ -2,13 +2,13 @@ package com.weldazo.cssdk.ui;
 
 
 class RefreshTailRunnable implements Runnable {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    RefreshTailRunnable(ClientChatActivity a) {
-        this.a = a;
+    RefreshTailRunnable(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        a.messageList.setSelection(a.messageList.getHeaderViewsCount() + a.chatAdapter.getCount() - 1);
+        activity.messageList.setSelection(activity.messageList.getHeaderViewsCount() + activity.chatAdapter.getCount() - 1);
     }
 }

@@ -3,22 +3,22 @@ package com.weldazo.cssdk.ui;
 import com.weldazo.chat.res.DrawableRes;
 
 class ResetSendButtonRunnable implements Runnable {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    ResetSendButtonRunnable(ClientChatActivity a) {
-        this.a = a;
+    ResetSendButtonRunnable(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
-        a.sendVoiceButton.setText("按住发送语音");
-        a.sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_normal);
-        if (a.voiceAnimation != null) {
-            a.voiceAnimation.stop();
-            a.voiceAnimation = null;
+        activity.sendVoiceButton.setText("按住发送语音");
+        activity.sendVoiceButton.setBackgroundResource(DrawableRes.gotye_cs_btn_send_voice_normal);
+        if (activity.voiceAnimation != null) {
+            activity.voiceAnimation.stop();
+            activity.voiceAnimation = null;
         }
-        if (a.emojiPopup != null) {
-            a.emojiPopup.dismiss();
-            a.emojiPopup = null;
+        if (activity.voicePopup != null) {
+            activity.voicePopup.dismiss();
+            activity.voicePopup = null;
         }
     }
 }

@@ -8,12 +8,12 @@ import com.weldazo.cs.sdk.session.chat.message.ChatMessage;
 
 /** Sends a picture as a small image. */
 class SaveImageTask extends AsyncTask<Void, Void, ChatMessage> {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
     final byte[] data;
     final Dialog dialog;
 
-    SaveImageTask(ClientChatActivity a, byte[] data, Dialog dialog) {
-        this.a = a;
+    SaveImageTask(ClientChatActivity activity, byte[] data, Dialog dialog) {
+        this.activity = activity;
         this.data = data;
         this.dialog = dialog;
     }
@@ -24,10 +24,10 @@ class SaveImageTask extends AsyncTask<Void, Void, ChatMessage> {
     }
 
     @Override
-    protected void onPostExecute(ChatMessage m) {
+    protected void onPostExecute(ChatMessage message) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        SendTextClickListener.send(a, m);
+        SendTextClickListener.send(activity, message);
     }
 }

@@ -13,8 +13,8 @@ class SaveImageUrlTask extends SaveImageTask {
     final String url;
     final String path;
 
-    SaveImageUrlTask(ClientChatActivity a, byte[] data, String url, String path, Dialog dialog) {
-        super(a, data, dialog);
+    SaveImageUrlTask(ClientChatActivity activity, byte[] data, String url, String path, Dialog dialog) {
+        super(activity, data, dialog);
         this.url = url;
         this.path = path;
     }

@@ -9,34 +9,34 @@ import com.weldazo.cs.sdk.session.chat.message.TextMessage;
 import com.weldazo.cs.sdk.storage.MessageStore;
 
 class SendTextClickListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    SendTextClickListener(ClientChatActivity a) {
-        this.a = a;
+    SendTextClickListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        String text = a.inputEdit.getText().toString();
+        String text = activity.inputEdit.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        a.checkLoginState();
-        send(a, new TextMessage(text));
-        a.inputEdit.setText("");
+        activity.checkLoginState();
+        send(activity, new TextMessage(text));
+        activity.inputEdit.setText("");
     }
 
     /** Queues the message on the agent session (failed at once without one) and shows it. */
-    static void send(ClientChatActivity a, ChatMessage m) {
-        ChatSession session = a.chatManager.getSession();
+    static void send(ClientChatActivity activity, ChatMessage message) {
+        ChatSession session = activity.sessionController.getSession();
         if (session == null) {
-            m.setState(2);
+            message.setState(2);
         } else {
-            session.queueMessage(m);
+            session.queueMessage(message);
         }
-        MessageStore.getInstance().saveMessage(m);
-        if (a.chatAdapter != null) {
-            a.chatAdapter.addMessage(m);
+        MessageStore.getInstance().saveMessage(message);
+        if (activity.chatAdapter != null) {
+            activity.chatAdapter.addMessage(message);
         }
-        a.refreshToTail();
+        activity.refreshToTail();
     }
 }

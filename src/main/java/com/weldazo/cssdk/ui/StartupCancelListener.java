@@ -3,13 +3,13 @@ package com.weldazo.cssdk.ui;
 import android.content.DialogInterface;
 
 class StartupCancelListener extends ProgressCancelListener {
-    StartupCancelListener(ClientChatActivity a) {
-        super(a);
+    StartupCancelListener(ClientChatActivity activity) {
+        super(activity);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        a.finish();
+        activity.finish();
     }
 }

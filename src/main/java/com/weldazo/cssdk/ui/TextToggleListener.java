@@ -3,14 +3,14 @@ package com.weldazo.cssdk.ui;
 import android.view.View;
 
 class TextToggleListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    TextToggleListener(ClientChatActivity a) {
-        this.a = a;
+    TextToggleListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        a.showTextInput();
-        a.showInputMethod();
+        activity.showTextInput();
+        activity.showInputMethod();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /** Runs the screen's deferred steps on the main thread. */
 class UiHandler extends Handler {
-    UiHandler(ClientChatActivity a) {
+    UiHandler(ClientChatActivity activity) {
         super(Looper.getMainLooper());
     }
 }

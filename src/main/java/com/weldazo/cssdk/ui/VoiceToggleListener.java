@@ -3,15 +3,15 @@ package com.weldazo.cssdk.ui;
 import android.view.View;
 
 class VoiceToggleListener implements View.OnClickListener {
-    final ClientChatActivity a;
+    final ClientChatActivity activity;
 
-    VoiceToggleListener(ClientChatActivity a) {
-        this.a = a;
+    VoiceToggleListener(ClientChatActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        a.hideInputMethod();
-        a.hideFace();
-        a.showVoiceInput();
+        activity.hideInputMethod();
+        activity.hideFace();
+        activity.showVoiceInput();
     }
 }

@@ -73,7 +73,7 @@ public class ClientChatActivityTest extends ChatTestBase {
         ctl = Robolectric.buildActivity(ClientChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         a = ctl.get();
         if (loggedIn) {
-            waitFor(() -> a.chatAdapter != null && controller.getSession() != null && a.pendingMessage != null);
+            waitFor(() -> a.chatAdapter != null && controller.getSession() != null && a.csInfo != null);
         }
         return a;
     }
@@ -126,8 +126,8 @@ public class ClientChatActivityTest extends ChatTestBase {
         waitFor(() -> progressMessages().size() == 2 && a.alertDialog.isShowing());
         agent("down?on=0");
         a.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> a.loginDialog == null && controller.getSession() != null && a.pendingMessage != null);
-        assertEquals(a.pendingMessage.getName(), ((TextView) a.findViewById(ViewIds.chatwith_name)).getText().toString());
+        waitFor(() -> a.loginDialog == null && controller.getSession() != null && a.csInfo != null);
+        assertEquals(a.csInfo.getName(), ((TextView) a.findViewById(ViewIds.chatwith_name)).getText().toString());
         waitFor(() -> a.chatAdapter != null && a.chatAdapter.getCount() > 0);
         assertSame(a.chatAdapter, ((HeaderViewListAdapter) a.messageList.getAdapter()).getWrappedAdapter());
         assertTrue(last().isIncoming());
@@ -186,11 +186,11 @@ public class ClientChatActivityTest extends ChatTestBase {
         open("vic", true);
         View button = a.findViewById(ViewIds.btn_chat_sentVoice);
         touch(button, MotionEvent.ACTION_DOWN);
-        assertTrue(a.emojiPopup.isShowing());
+        assertTrue(a.voicePopup.isShowing());
         assertEquals("松开发送", a.sendVoiceButton.getText().toString());
         touch(button, MotionEvent.ACTION_UP);
         waitFor(() -> "录音时间太短".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(a.emojiPopup);
+        assertNull(a.voicePopup);
 
         recording = null;
         touch(button, MotionEvent.ACTION_DOWN);
@@ -253,9 +253,9 @@ public class ClientChatActivityTest extends ChatTestBase {
         waitFor(() -> find("请问[s2]") != null);
         assertTrue(find("请问[s2]").isIncoming());
         assertEquals("请问[s2]", ((TextView) row(find("请问[s2]"), ViewIds.item_session_other_text)).getText().toString());
-        long other = a.pendingMessage.getId() == 7 ? 8 : 7;
+        long other = a.csInfo.getId() == 7 ? 8 : 7;
         agent("transfer?user=rey&cs=" + other);
-        waitFor(() -> a.pendingMessage.getId() == other);
+        waitFor(() -> a.csInfo.getId() == other);
         String name = MessageStore.getInstance().getCsInfo(other).getName();
         waitFor(() -> name.equals(((TextView) a.findViewById(ViewIds.chatwith_name_land)).getText().toString()));
     }

@@ -70,20 +70,20 @@ public class ChatAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(LayoutIds.gotye_cs_layout_session_voice_item, parent, false);
         }
-        final ChatMessage m = messages.get(position);
-        boolean in = m.isIncoming();
-        MessageType type = m.getType();
+        final ChatMessage message = messages.get(position);
+        boolean in = message.isIncoming();
+        MessageType type = message.getType();
         boolean voice = type == MessageType.VOICE || type == MessageType.VOICE_FILE;
         boolean image = type == MessageType.SMALL_IMAGE || type == MessageType.BIG_IMAGE;
         view.findViewById(ViewIds.left_layout).setVisibility(in ? View.VISIBLE : View.GONE);
         view.findViewById(ViewIds.right_layout).setVisibility(in ? View.GONE : View.VISIBLE);
         TextView time = (TextView) view.findViewById(ViewIds.item_time_head);
-        time.setVisibility(position == 0 || m.getTimestamp() - messages.get(position - 1).getTimestamp() > 300 ? View.VISIBLE : View.GONE);
-        time.setText(DateFormat.format("MM-dd kk:mm", m.getTimestamp() * 1000));
-        CsInfo cs = MessageStore.getInstance().getCsInfo(m.getSessionId());
+        time.setVisibility(position == 0 || message.getTimestamp() - messages.get(position - 1).getTimestamp() > 300 ? View.VISIBLE : View.GONE);
+        time.setText(DateFormat.format("MM-dd kk:mm", message.getTimestamp() * 1000));
+        CsInfo cs = MessageStore.getInstance().getCsInfo(message.getSessionId());
         ((TextView) view.findViewById(ViewIds.customer_name)).setText(cs != null ? cs.getName() : "客服");
-        view.findViewById(ViewIds.progress).setVisibility(m.getState() == 0 ? View.VISIBLE : View.GONE);
-        view.findViewById(ViewIds.item_send_state).setVisibility(m.getState() == 2 ? View.VISIBLE : View.GONE);
+        view.findViewById(ViewIds.progress).setVisibility(message.getState() == 0 ? View.VISIBLE : View.GONE);
+        view.findViewById(ViewIds.item_send_state).setVisibility(message.getState() == 2 ? View.VISIBLE : View.GONE);
 
         TextView text = (TextView) view.findViewById(in ? ViewIds.item_session_other_text : ViewIds.item_session_my_text);
         ImageView pic = (ImageView) view.findViewById(in ? ViewIds.item_session_other_pic : ViewIds.item_session_my_pic);
@@ -97,9 +97,9 @@ public class ChatAdapter extends BaseAdapter {
             if (DisplayHelper.screenWidthDp > 0) {
                 text.setMaxWidth(DpHelper.toPx(DisplayHelper.screenWidthDp * 2 / 3));
             }
-            text.setText(SmileyParser.parseSmileys(context, context.getResources(), StringUtils.decodeUtf8(m.getContent())));
+            text.setText(SmileyParser.parseSmileys(context, context.getResources(), StringUtils.decodeUtf8(message.getContent())));
         } else if (image) {
-            byte[] data = type == MessageType.BIG_IMAGE ? ((BigImageMessage) m).getImageData() : m.getContent();
+            byte[] data = type == MessageType.BIG_IMAGE ? ((BigImageMessage) message).getImageData() : message.getContent();
             Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) {
                 pic.setImageResource(DrawableRes.gotye_cs_receive_pic_error);
@@ -107,10 +107,10 @@ public class ChatAdapter extends BaseAdapter {
                 pic.setImageBitmap(bitmap);
             }
         } else if (voice) {
-            final VoiceMessage vm = (VoiceMessage) m;
-            length.setText(vm.getDuration() > 0 ? (vm.getDuration() + 500) / 1000 + "\"" : "");
+            final VoiceMessage voiceMessage = (VoiceMessage) message;
+            length.setText(voiceMessage.getDuration() > 0 ? (voiceMessage.getDuration() + 500) / 1000 + "\"" : "");
             AnimationDrawable anim = (AnimationDrawable) play.getDrawable();
-            if (playingId == m.getId()) {
+            if (playingId == message.getId()) {
                 anim.start();
             } else {
                 anim.stop();
@@ -118,14 +118,14 @@ public class ChatAdapter extends BaseAdapter {
             }
             play.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (playingId == vm.getId()) {
+                    if (playingId == voiceMessage.getId()) {
                         stopPlayback(playingId);
                         return;
                     }
-                    playingId = vm.getId();
-                    VoicePlayer.getInstance().play(vm, new Runnable() {
+                    playingId = voiceMessage.getId();
+                    VoicePlayer.getInstance().play(voiceMessage, new Runnable() {
                         public void run() {
-                            if (playingId == vm.getId()) {
+                            if (playingId == voiceMessage.getId()) {
                                 playingId = -1;
                             }
                             notifyDataSetChanged();
