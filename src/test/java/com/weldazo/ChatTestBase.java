@@ -76,7 +76,7 @@ public abstract class ChatTestBase {
     /** CSService's INIT for user, then waits for the socket login. */
     protected void loginAs(String user) {
         command(CSService.ACTION_INIT, "CS_USER_NAME", user);
-        waitFor(controller::isSupported);
+        waitFor(controller::isLoggedIn);
     }
 
     /** Logs in and asks for an agent as the chat screen does. */

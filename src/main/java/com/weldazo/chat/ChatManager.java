@@ -61,9 +61,9 @@ public class ChatManager implements ResponseCallback, PacketListener {
     private void ackMessage(int result, long sessionId) {
         ChatSession session = ChatSessionManager.getInstance().getSession();
         if (session == null) {
-            Log2.log("", "Error! Current session is null");
+            Log2.debug("", "Error! Current session is null");
         } else if (session.customerId != sessionId) {
-            Log2.log("", "Error! Inconsistent session id");
+            Log2.debug("", "Error! Inconsistent session id");
         } else {
             session.onSendResult(result);
         }
@@ -80,7 +80,7 @@ public class ChatManager implements ResponseCallback, PacketListener {
         ServerChatSession chatSession = new ServerChatSession(sessionId, customerId, handler);
         ChatSessionManager.getInstance().setSession(chatSession);
 
-        Log2.log("", "Session创建成功：" + sessionId + " " + customerId);
+        Log2.debug("", "Session创建成功：" + sessionId + " " + customerId);
 
         if (handler != null) {
             Message msg = Message.obtain();
@@ -144,7 +144,7 @@ public class ChatManager implements ResponseCallback, PacketListener {
     private void changeCustomer(long sessionId, long customerId) {
         ChatSession session = ChatSessionManager.getInstance().getSession();
         session.setSessionId(sessionId);
-        Log2.log("", "change cs");
+        Log2.debug("", "change cs");
 
         if (handler != null) {
             Message msg = Message.obtain();
@@ -236,13 +236,13 @@ public class ChatManager implements ResponseCallback, PacketListener {
      * packet. Without a session they are tagged 0 but are still saved and posted.
      */
     public void onMessage(long sessionId, MessageType type, long timestamp, byte[] data) {
-        Log2.log("", "receive msg" + type.ordinal());
+        Log2.debug("", "receive msg" + type.ordinal());
         ChatMessage message = ChatSession.createMessage(type, timestamp, data);
 
         long currentSessionId = 0;
         ChatSession session = ChatSessionManager.getInstance().getSession();
         if (session == null) {
-            Log2.log("", "Error! Current session is null");
+            Log2.debug("", "Error! Current session is null");
         } else {
             currentSessionId = session.sessionId;
         }
@@ -262,10 +262,10 @@ public class ChatManager implements ResponseCallback, PacketListener {
     }
 
     /**
-     * Requests are kept by ChatHandler. dispatchRequest removes them again.
+     * Requests are kept by ChatHandler. removeRequest removes them again.
      */
-    public void forwardRequest(ChatRequest baseRequest) {
-        handler.addRequest(baseRequest);
+    public void addRequest(ChatRequest request) {
+        handler.addRequest(request);
     }
 
     /**
@@ -369,8 +369,8 @@ public class ChatManager implements ResponseCallback, PacketListener {
         }
     }
 
-    public boolean dispatchRequest(ChatRequest baseRequest) {
-        return handler.removeRequest(baseRequest);
+    public boolean removeRequest(ChatRequest request) {
+        return handler.removeRequest(request);
     }
 
     /**

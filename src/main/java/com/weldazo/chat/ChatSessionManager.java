@@ -33,8 +33,8 @@ public class ChatSessionManager {
         currentSession = session;
     }
 
-    public void sendRequest(ChatRequest baseRequest) {
-        ChatManager.getInstance().forwardRequest(baseRequest);
+    public void addRequest(ChatRequest request) {
+        ChatManager.getInstance().addRequest(request);
     }
 
     /**
@@ -54,8 +54,8 @@ public class ChatSessionManager {
         currentSession = null;
     }
 
-    public boolean dispatchRequest(ChatRequest baseRequest) {
-        return ChatManager.getInstance().dispatchRequest(baseRequest);
+    public boolean removeRequest(ChatRequest request) {
+        return ChatManager.getInstance().removeRequest(request);
     }
 
     /**

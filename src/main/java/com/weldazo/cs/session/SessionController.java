@@ -78,18 +78,14 @@ public class SessionController implements PacketListener {
         }
     }
 
-    public boolean isSupported() {
-        return ConfigManager.connectionState == 3;
-    }
-
     public boolean isLoggedIn() {
-        return isSupported();
+        return ConfigManager.connectionState == 3;
     }
 
     /** Asks for an agent unless a session exists or is being made; false when logged out. */
     public synchronized boolean tryStartChat(Context context, String originTag) {
         this.originTag = originTag;
-        if (!isSupported()) {
+        if (!isLoggedIn()) {
             return false;
         }
         if (getSession() == null && !asking) {
@@ -137,11 +133,11 @@ public class SessionController implements PacketListener {
     }
 
     public void addChatListener(ChatListener listener) {
-        ChatSessionManager.getInstance().sendRequest(listener);
+        ChatSessionManager.getInstance().addRequest(listener);
     }
 
     public void removeChatListener(ChatListener listener) {
-        ChatSessionManager.getInstance().dispatchRequest(listener);
+        ChatSessionManager.getInstance().removeRequest(listener);
     }
 
     public void setSessionCallback(ChatCallback callback) {

@@ -281,7 +281,7 @@ public class ClientChatActivity extends Activity {
      * message.
      */
     public static String readAppKey(Context context) throws CSInitialException {
-        Log2.i("", "check app key");
+        Log2.info("", "check app key");
         ApplicationInfo info;
         try {
             info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -299,7 +299,7 @@ public class ClientChatActivity extends Activity {
             throw new CSInitialException("init error : meta-data[QPLUS_CS_APP_KEY] in manifest <application> tag is empty or not found");
         }
         // the key itself is not written to the log
-        Log2.i("", "check app key : ***");
+        Log2.info("", "check app key : ***");
         return appKey;
     }
 
@@ -379,14 +379,14 @@ public class ClientChatActivity extends Activity {
         // below.
         boolean ok = sessionController.tryStartChat(this, originTag);
         if (!ok) {
-            if (!sessionController.isSupported()) {
+            if (!sessionController.isLoggedIn()) {
                 sessionController.logout();
                 Toast.makeText(this, "您的网络出现问题，正尝试重新登录", Toast.LENGTH_SHORT).show();
             }
         }
         // A login starts only while loginDialog is still null. Once the dialog exists, later calls
         // do not log in again from here.
-        if (!sessionController.isSupported() && loginDialog == null) {
+        if (!sessionController.isLoggedIn() && loginDialog == null) {
             loginDialog = new ProgressDialog(this);
             loginDialog.setCanceledOnTouchOutside(false);
             loginDialog.setMessage("正在登录，请稍候...");
@@ -461,7 +461,7 @@ public class ClientChatActivity extends Activity {
                 }
                 break;
             case 1:
-                Log2.w("", "selecte image faild");
+                Log2.warn("", "selecte image faild");
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -570,7 +570,7 @@ public class ClientChatActivity extends Activity {
         sessionController.addSessionListener(statusListener);
         sessionController.addChatListener(messageListener);
         this.initViews();
-        if (!sessionController.isSupported()) {
+        if (!sessionController.isLoggedIn()) {
             sessionController.logout();
             loginDialog = new ProgressDialog(this);
             loginDialog.setCanceledOnTouchOutside(false);
@@ -591,7 +591,7 @@ public class ClientChatActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        Log2.w("", "onDestroy");
+        Log2.warn("", "onDestroy");
         // An open popup would leak its window once the activity is gone.
         if (pannelWindow != null) {
             pannelWindow.dismiss();
@@ -621,7 +621,7 @@ public class ClientChatActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Log2.w("", "onNewIntent");
+        Log2.warn("", "onNewIntent");
     }
 
     @Override
@@ -703,7 +703,7 @@ public class ClientChatActivity extends Activity {
     protected void takePhoto() {
         String status = Environment.getExternalStorageState();
         if (!status.equals(Environment.MEDIA_MOUNTED)) {
-            Log2.i("TestFile",
+            Log2.info("TestFile",
                    "SD card is not avaiable/writeable right now.");
             return;
         }

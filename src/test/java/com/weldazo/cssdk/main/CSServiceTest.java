@@ -40,7 +40,7 @@ public class CSServiceTest extends ChatTestBase {
         QPlusService qplus = new QPlusService(Robolectric.buildActivity(Activity.class).setup().get());
         qplus.initQpluscs("alice");
         run(shadowOf(app).getNextStartedService());
-        waitFor(controller::isSupported);
+        waitFor(controller::isLoggedIn);
         assertEquals(3, ConfigManager.connectionState);
         assertTrue(AppConfig.ukey.startsWith("k"));
 
@@ -58,7 +58,7 @@ public class CSServiceTest extends ChatTestBase {
 
         qplus.exitQpluscs();
         run(shadowOf(app).getNextStartedService());
-        assertFalse(controller.isSupported());
+        assertFalse(controller.isLoggedIn());
     }
 
     @Test
@@ -70,9 +70,9 @@ public class CSServiceTest extends ChatTestBase {
             command(CSService.ACTION_LOGIN, "CS_USER_NAME", "bob");
             command(CSService.ACTION_CANCEL_LOGIN, "x", null);
         }
-        assertFalse(controller.isSupported());
+        assertFalse(controller.isLoggedIn());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        waitFor(controller::isSupported);
+        waitFor(controller::isLoggedIn);
     }
 
     @Test

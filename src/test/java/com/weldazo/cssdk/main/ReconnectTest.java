@@ -26,18 +26,18 @@ public class ReconnectTest extends ChatTestBase {
         loginAs("dave");
         int before = attempts();
         agent("drop?user=dave");
-        waitFor(() -> attempts() == before + 1 && controller.isSupported());
+        waitFor(() -> attempts() == before + 1 && controller.isLoggedIn());
 
         agent("down?on=1");
         agent("drop?user=dave");
         waitFor(() -> attempts() == before + 6);
         Thread.sleep(2000);
         assertEquals(before + 6, attempts());
-        assertFalse(controller.isSupported());
+        assertFalse(controller.isLoggedIn());
 
         agent("down?on=0");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(controller::isSupported);
+        waitFor(controller::isLoggedIn);
     }
 
     @Test
@@ -45,11 +45,11 @@ public class ReconnectTest extends ChatTestBase {
         loginAs("fay");
         int before = attempts();
         agent("drop?user=fay");
-        waitFor(() -> !controller.isSupported());
+        waitFor(() -> !controller.isLoggedIn());
         command(CSService.ACTION_LOGOUT, "x", null);
         Thread.sleep(1500);
         assertEquals(before, attempts());
-        assertFalse(controller.isSupported());
+        assertFalse(controller.isLoggedIn());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ReconnectTest extends ChatTestBase {
         } finally {
             AppConfig.port = port;
         }
-        waitFor(controller::isSupported);
+        waitFor(controller::isLoggedIn);
         assertEquals(0, (int) codes.get(codes.size() - 1));
     }
 }

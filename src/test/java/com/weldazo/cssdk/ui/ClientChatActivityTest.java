@@ -67,7 +67,7 @@ public class ClientChatActivityTest extends ChatTestBase {
         user = name;
         command(CSService.ACTION_INIT, "CS_USER_NAME", user);
         if (loggedIn) {
-            waitFor(controller::isSupported);
+            waitFor(controller::isLoggedIn);
         }
         command(CSService.ACTION_START, "originAdd", "home");
         ctl = Robolectric.buildActivity(ClientChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
