@@ -139,7 +139,7 @@ public abstract class ChatSession implements RecordListener, UploadListener {
      * obj.
      */
     synchronized void onSendResult(int result) {
-        Log2.log("", "发送消息结果 ： " + result);
+        Log2.debug("", "发送消息结果 ： " + result);
         ChatMessage message = messageQueue.poll();
         Message msg = Message.obtain();
         msg.what = 21;

@@ -54,7 +54,7 @@ final class ReconnectListener implements PacketListener {
             // reasons are ignored here.
             if (reason == 1) {
                 NetworkStatus.setDisconnected(owner.context);
-                Log2.log("Login", "Network disconnected");
+                Log2.debug("Login", "Network disconnected");
                 // retryCount starts at 5 and goes back to 5 on every LoginResponse, so at most
                 // five relogins happen between successful logins. At 0, a disconnect only marks
                 // the network down.

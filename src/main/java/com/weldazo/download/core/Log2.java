@@ -3,24 +3,12 @@ package com.weldazo.download.core;
 import android.util.Log;
 
 public class Log2 {
-	public static void log(String tag, String msg) {
-		Log.d(tag, msg);
-	}
-
 	public static void debug(String tag, String msg) {
 		Log.d(tag, msg);
 	}
 
-	public static void i(String tag, String msg) {
-		Log.i(tag, msg);
-	}
-
 	public static void info(String tag, String msg) {
 		Log.i(tag, msg);
-	}
-
-	public static void w(String tag, String msg) {
-		Log.w(tag, msg);
 	}
 
 	public static void warn(String tag, String msg) {
