@@ -1,4 +1,4 @@
-// Stands in for jfeinstein10's SlidingMenu library (not served by a registry): a side menu that b() (toggle) shows and hides.
+// Stands in for jfeinstein10's SlidingMenu library (not served by a registry): a side menu that toggle() shows and hides.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -96,8 +96,8 @@ public class SlidingMenu extends FrameLayout {
         return menu != null && menu.getVisibility() == VISIBLE;
     }
 
-    /** toggle(): shows the menu if hidden, hides it if shown. */
-    public void b() {
+    /** Shows the menu if hidden, hides it if shown. */
+    public void toggle() {
         boolean open = !isMenuShowing();
         menu.setVisibility(open ? VISIBLE : GONE);
         content.setAlpha(open ? 1 - fadeDegree : 1);

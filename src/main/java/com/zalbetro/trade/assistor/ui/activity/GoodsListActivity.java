@@ -115,7 +115,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             mListView.setPullLoadEnable(true);
             mGoodListAdapter.clearGoods();
             asyncRetriveData();
-            mSlidingMenu.b();
+            mSlidingMenu.toggle();
         }
     }
 
@@ -256,8 +256,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         ToastUtils.showCustomToast(String.format("您选择了%s分类", getCategoryById(mCategory)));
     }
 
-    private void showmSlidingMenu() {
-        mSlidingMenu.b();
+    private void toggleSlidingMenu() {
+        mSlidingMenu.toggle();
     }
 
     private void slideResponseClickEvent(Intent intent) {
@@ -402,7 +402,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.ib_slider:
-                showmSlidingMenu();
+                toggleSlidingMenu();
                 break;
 
             case R.id.btn_time:
@@ -420,11 +420,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.btn_slider_cancel:
-                showmSlidingMenu();
+                toggleSlidingMenu();
                 break;
             case R.id.btn_cancel:
                 clearSlider();
-                showmSlidingMenu();
+                toggleSlidingMenu();
                 mGoodListAdapter.clearGoods();
                 asyncRetriveData();
                 break;

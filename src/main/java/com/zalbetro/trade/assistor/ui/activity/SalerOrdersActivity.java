@@ -73,7 +73,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				slidingMenu.b();
+				slidingMenu.toggle();
 			}
 		});
 		orderList.setOnItemClickListener(this);
@@ -117,23 +117,23 @@ public class SalerOrdersActivity extends BaseActivity implements
 		saled.add(new LevelMenu.SMenu("已退款", null));
 		saled.add(new LevelMenu.SMenu("已取消", null));
 
-		Vector<LevelMenu.SMenu> change = new Vector<LevelMenu.SMenu>();
-		change.add(new LevelMenu.SMenu("全部", null));
-		change.add(new LevelMenu.SMenu("待审核", null));
-		change.add(new LevelMenu.SMenu("已上架", null));
-		change.add(new LevelMenu.SMenu("已下架", null));
-		change.add(new LevelMenu.SMenu("待处理", null));
-		change.add(new LevelMenu.SMenu("已完成", null));
-		change.add(new LevelMenu.SMenu("已删除", null));
+		Vector<LevelMenu.SMenu> onSaleStates = new Vector<LevelMenu.SMenu>();
+		onSaleStates.add(new LevelMenu.SMenu("全部", null));
+		onSaleStates.add(new LevelMenu.SMenu("待审核", null));
+		onSaleStates.add(new LevelMenu.SMenu("已上架", null));
+		onSaleStates.add(new LevelMenu.SMenu("已下架", null));
+		onSaleStates.add(new LevelMenu.SMenu("待处理", null));
+		onSaleStates.add(new LevelMenu.SMenu("已完成", null));
+		onSaleStates.add(new LevelMenu.SMenu("已删除", null));
 
-		LevelMenu.SMenu sd = new LevelMenu.SMenu("已售", null);
-		sd.setSecondMenus(saled);
-		LevelMenu.SMenu cg = new LevelMenu.SMenu("在售", null);
-		cg.setSecondMenus(change);
+		LevelMenu.SMenu soldMenu = new LevelMenu.SMenu("已售", null);
+		soldMenu.setSecondMenus(saled);
+		LevelMenu.SMenu onSaleMenu = new LevelMenu.SMenu("在售", null);
+		onSaleMenu.setSecondMenus(onSaleStates);
 
 		Vector<LevelMenu.SMenu> menus = new Vector<LevelMenu.SMenu>();
-		menus.add(cg);
-		menus.add(sd);
+		menus.add(onSaleMenu);
+		menus.add(soldMenu);
 		menu = new LevelMenu(this, menus);// 创建菜单
 
 		LinearLayout menuLayout = (LinearLayout) View.inflate(this,
@@ -146,13 +146,13 @@ public class SalerOrdersActivity extends BaseActivity implements
 
 	private void initSliderMenu(LinearLayout container) {
 		slidingMenu.setMenu(container);
-		slidingMenu.setMode(1);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setFadeDegree(0.35f);
 		// the menu keeps the configured width, the rest of the screen stays visible
 		slidingMenu.setBehindOffset(UserSession.getDisplayMetrics(this).widthPixels
 				- UserSession.getMenuWidth(this));
-		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 	}
 
 	private void doSliderListener() {
@@ -183,7 +183,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 	// sold orders use the order flags 0 to 6
 	final void onSelectSaled(final int position) {
 		isSaled = true;
-		slidingMenu.b();
+		slidingMenu.toggle();
 		switch (position) {
 		case 0:
 			requestOrders(0, 1);
@@ -212,7 +212,7 @@ public class SalerOrdersActivity extends BaseActivity implements
 	// goods on sale use the order flags 13 (all) and 7 to 12
 	final void onSelectOnSale(final int position) {
 		isSaled = false;
-		slidingMenu.b();
+		slidingMenu.toggle();
 		switch (position) {
 		case 0:
 			requestOrders(13, 1);

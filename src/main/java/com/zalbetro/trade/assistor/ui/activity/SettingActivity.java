@@ -32,7 +32,7 @@ import com.zalbetro.trade.assistor.ui.base.BaseActivity;
 import com.zalbetro.trade.assistor.ui.countdown.CacheClearHandler;
 import com.zalbetro.trade.assistor.ui.countdown.UpdateProgressHandler;
 import com.zalbetro.trade.assistor.ui.widget.BottomView;
-import com.umeng.fb.m;
+import com.umeng.fb.FeedbackAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity implements
 	private BottomView mExitBottomView;
 	private Button mBtnCancel;
 	private Button mBtnLogout;
-	private m fAgent;
+	private FeedbackAgent feedbackAgent;
 	private CacheClearHandler clearCacheHanler;
 	private LinearLayout updataVersionDialogLayout;
 	private Dialog updataVersionDialog;
@@ -210,12 +210,12 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	private void initUmengFeedBack() {
-		fAgent = new m(SettingActivity.this);
-		fAgent.c();
+		feedbackAgent = new FeedbackAgent(SettingActivity.this);
+		feedbackAgent.sync();
 	}
 
 	private void startUMengFeedBack() {
-		fAgent.f();
+		feedbackAgent.startFeedbackActivity();
 	}
 
 	private void logout() {
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity implements
 			if (totalSize == 0) {
 				cacheTxt.setText("0.0 M");
 			} else {
-				cacheTxt.setText(this.getSizeString((double) totalSize, 0));
+				cacheTxt.setText(this.getSizeString(totalSize, 0));
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng feedback agent (FeedbackAgent): c() = sync replies, f() = open the feedback form.
+// Stand-in for the Umeng feedback agent: sync() fetches replies, startFeedbackActivity() opens the feedback form.
 package com.umeng.fb;
 
 import android.app.AlertDialog;
@@ -8,19 +8,19 @@ import android.widget.EditText;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class m {
+public class FeedbackAgent {
     private final Context context;
 
-    public m(Context context) {
+    public FeedbackAgent(Context context) {
         this.context = context;
     }
 
     /** Without the feedback service there are no replies to fetch. */
-    public void c() {
+    public void sync() {
     }
 
     /** Asks for a message and keeps it in the app's file "umeng_fb.txt", one line each. */
-    public void f() {
+    public void startFeedbackActivity() {
         final EditText text = new EditText(context);
         new AlertDialog.Builder(context).setTitle("意见反馈").setView(text)
                 .setPositiveButton("发送", (d, w) -> save(text.getText().toString()))
