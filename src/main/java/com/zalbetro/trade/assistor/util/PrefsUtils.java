@@ -15,11 +15,11 @@ public class PrefsUtils {
     /**
      * 同步提交, 返回是否保存成功
      */
-    public static boolean putString2(String key, String value) {
+    public static boolean putString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 

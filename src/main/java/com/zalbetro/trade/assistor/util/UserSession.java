@@ -34,8 +34,8 @@ public class UserSession {
     }
 
     public static void clearSession() {
-        PrefsUtils.putString2("session", "");
-        PrefsUtils.putString2("userId", "");
+        PrefsUtils.putString("session", "");
+        PrefsUtils.putString("userId", "");
     }
 
     public static Message createMessage(int what) {

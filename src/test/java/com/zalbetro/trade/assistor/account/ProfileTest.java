@@ -27,7 +27,7 @@ public class ProfileTest extends AccountTestBase {
     private ProfileActivity profile(boolean bound) throws Exception {
         phone = newPhone();
         session = register(phone);
-        PrefsUtils.putString2("session", session);
+        PrefsUtils.putString("session", session);
         Intent i = new Intent().setClassName("com.zalbetro.trade.assistor", ProfileActivity.class.getName());
         i.putExtra("phone", bound ? phone : "");
         i.putExtra("password", false);

@@ -41,7 +41,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void logoutAsksThenClearsSessionAndOpensLogin() throws Exception {
-        PrefsUtils.putString2("session", register(newPhone()));
+        PrefsUtils.putString("session", register(newPhone()));
         SettingActivity s = settings();
         assertEquals(View.VISIBLE, s.findViewById(R.id.btn_exit_login).getVisibility());
         click(s, R.id.btn_exit_login);

@@ -50,8 +50,8 @@ public abstract class OrdersTestBase extends AppTestBase {
 
     protected static String login(String account, String password) throws Exception {
         JsonObject r = api("login", "userAccount", account, "pwd", Md5Utils.md5(password) + SALT).getAsJsonObject("result");
-        PrefsUtils.putString2("session", r.get("session").getAsString());
-        PrefsUtils.putString2("userId", r.get("userId").getAsString());
+        PrefsUtils.putString("session", r.get("session").getAsString());
+        PrefsUtils.putString("userId", r.get("userId").getAsString());
         return r.get("session").getAsString();
     }
 

@@ -39,7 +39,7 @@ public class PayOrderTest extends OrdersTestBase {
         try (InputStream in = new URL("http://server.example:10000/sms?mobile=" + mobile).openStream()) {
             code = new String(in.readAllBytes());
         }
-        PrefsUtils.putString2("session", api("register", "mobile", mobile, "pwd", Md5Utils.md5("abc123") + SALT,
+        PrefsUtils.putString("session", api("register", "mobile", mobile, "pwd", Md5Utils.md5("abc123") + SALT,
                 "smsCaptcha", code, "deviceFlag", "20").getAsJsonObject("result").get("session").getAsString());
         Intent intent = new Intent(app, PayOrderActivity.class).putExtra("orderID", "5001").putExtra("orderSumFee", "30.00");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();

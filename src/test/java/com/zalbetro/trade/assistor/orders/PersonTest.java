@@ -57,7 +57,7 @@ public class PersonTest extends OrdersTestBase {
 
     @Test
     public void expiredSessionIsClearedAndLoginOpens() {
-        PrefsUtils.putString2("session", "expired-session");
+        PrefsUtils.putString("session", "expired-session");
         personal();
         waitFor(() -> !UserSession.isLoggedIn());
         nextIntent(LoginActivity.class);

@@ -129,7 +129,7 @@ public class GoodsListTest extends BrowseBase {
         list.performItemClick(null, 1, 1);
         assertEquals("LoginActivity", className(next()));
 
-        PrefsUtils.putString2("session", "s-demo");
+        PrefsUtils.putString("session", "s-demo");
         list.performItemClick(null, 1, 1);
         Intent page = next();
         String url = "https://trade.example/buy_goods_app/buy_Goods_Info?type=buy&goodsId=1001&session=s-demo";

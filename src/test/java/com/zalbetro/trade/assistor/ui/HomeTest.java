@@ -61,8 +61,8 @@ public class HomeTest extends BrowseBase {
         assertEquals("\u8bf7\u5148\u767b\u5f55", toast());
         assertEquals("LoginActivity", className(next()));
 
-        PrefsUtils.putString2("session", "s-demo");
-        PrefsUtils.putString2("userId", "10001");
+        PrefsUtils.putString("session", "s-demo");
+        PrefsUtils.putString("userId", "10001");
         main = main();
         assertEquals(View.GONE, main.findViewById(R.id.id_home_login).getVisibility());
         while (shadowOf(app).getNextStartedService() != null) ;

@@ -39,7 +39,7 @@ public class SellTest extends BrowseBase {
 
     @Test
     public void pickGameClientAndTypeThenShopSellPage() {
-        PrefsUtils.putString2("session", "s-demo");
+        PrefsUtils.putString("session", "s-demo");
         main = main();
         main.getTabHost().setCurrentTabByTag("Sell");
         waitFor(() -> main.findViewById(R.id.sell_game) != null);

@@ -37,7 +37,7 @@ public class StartTest extends BrowseBase {
 
     @Test
     public void laterRunGoesStraightToWelcome() {
-        PrefsUtils.putBoolean2("hasEntered", true);
+        PrefsUtils.putBoolean("hasEntered", true);
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         assertNull(guide.findViewById(R.id.guide_play));
         assertEquals("WelcomeActivity", className(next()));

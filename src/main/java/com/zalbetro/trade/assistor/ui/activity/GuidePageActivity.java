@@ -142,7 +142,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 			TradeAssistorApp.pushActivity(this);
 		} else {
 			super.onCreateView(R.layout.activity_guide_page);
-			PrefsUtils.putBoolean2("hasEntered", true);
+			PrefsUtils.putBoolean("hasEntered", true);
 		}
 	}
 

@@ -88,8 +88,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	public void refreshLoginData(Object data) {
 		LoginBean bean = (LoginBean) data;
-		PrefsUtils.putString2("session", bean.getSession());
-		PrefsUtils.putString2("userId", bean.getUserId());
+		PrefsUtils.putString("session", bean.getSession());
+		PrefsUtils.putString("userId", bean.getUserId());
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -113,8 +113,7 @@ public class RegistStepTwoActivity extends BaseActivity implements
 
 	private void asyncLoad() {
 		if (TextUtils.equals(from, "FROM_FIND_PWD")) {
-			String md5Pwd = Md5Utils.md5(newpwd) + "PASSWORD_SALT_PLACEHOLDER";
-			asyncFindPwdData(md5Pwd, "1");
+			asyncFindPwdData(Md5Utils.md5(newpwd) + "PASSWORD_SALT_PLACEHOLDER", "1");
 		} else {
 			asyncSettingPwdData(Md5Utils.md5(newpwd) + "PASSWORD_SALT_PLACEHOLDER", "" + deviceFlag);
 		}
@@ -127,9 +126,9 @@ public class RegistStepTwoActivity extends BaseActivity implements
 	}
 
 	public void refreshRegisterSuccess(Object data) {
-		RegisterBean baseBean = (RegisterBean) data;
+		RegisterBean bean = (RegisterBean) data;
 
-		PrefsUtils.putString2("session", baseBean.getSession());
+		PrefsUtils.putString("session", bean.getSession());
 
 		setResult(RESULT_OK);
 		finish();
