@@ -27,8 +27,8 @@ public class TradeAssistorApp extends Application {
         // index stays fixed, so this pops until the matched activity is on top. With 5 stacked and
         // a match at 1, three are finished.
         while(index<activityStack.size()-1){
-            Activity _activity = activityStack.pop();
-            _activity.finish();
+            Activity activity = activityStack.pop();
+            activity.finish();
         }
     }
 

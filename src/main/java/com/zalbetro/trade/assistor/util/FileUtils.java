@@ -22,21 +22,21 @@ public class FileUtils {
         conn.setConnectTimeout(5000);
         conn.setRequestProperty("Accept-Encoding", "identity");// 不用压缩encoding但必须要加
         double fileSize = conn.getContentLength();// 根据不压缩encoding获取到的contentsize是正常的文件大小
-        int contentlength = 0;// 总的长度，判断进度用
+        int downloadedLength = 0;// 总的长度，判断进度用
         InputStream is = conn.getInputStream();// input流从接口返回，output利用现成流wrapper生成
 
         FileOutputStream out = new FileOutputStream(apkFile);
         BufferedInputStream bis = new BufferedInputStream(is);
         byte[] buf = new byte[1024 * 10];
         int len;
-        int temp = 0;
+        int progress = 0;
         try {
             while ((len = bis.read(buf)) != -1) {// 如果读不到东西了，就read都会返回-1
                 out.write(buf, 0, len);
-                contentlength += len;
+                downloadedLength += len;
                 out.flush();
-                temp = (int) (NumberUtils.round2(contentlength / fileSize) * 100);// 讨厌的double,居然丢失精度，直接使用0.2*100=19.99999998
-                downloadHandler.obtainMessage(0, temp).sendToTarget();// 发送进度给主线程
+                progress = (int) (NumberUtils.round2(downloadedLength / fileSize) * 100);// 讨厌的double,居然丢失精度，直接使用0.2*100=19.99999998
+                downloadHandler.obtainMessage(0, progress).sendToTarget();// 发送进度给主线程
             }// 读取信息同时写入文件一气呵成
         } finally {
             out.close();

@@ -114,11 +114,11 @@ public class InputValidator {
     /**
      * 验证成功返回true
      */
-    public static boolean validateCaptchaField(EditText captchaField, String txtCaptchaAgain) {
-        if (StringUtils.isEmpty(txtCaptchaAgain)) {
+    public static boolean validateCaptchaField(EditText captchaField, String txtCaptcha) {
+        if (StringUtils.isEmpty(txtCaptcha)) {
             captchaField.setError("请输入验证码");
             return false;
-        } else if (txtCaptchaAgain.length() < 6) {
+        } else if (txtCaptcha.length() < 6) {
             captchaField.setError("验证码不能少于6位");
             return false;
         } else {

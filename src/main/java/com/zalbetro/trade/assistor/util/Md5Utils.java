@@ -18,14 +18,14 @@ public class Md5Utils {
 	 * 
 	 * @param password
 	 *            密码.
-	 * @param destination
+	 * @param algorithm
 	 *            使用的算法名称.
 	 * @return 返回摘要.
 	 */
-	private static String digest(String password, String destination) {
+	private static String digest(String password, String algorithm) {
 		String hashed = "";
 		try {
-			MessageDigest messageDigest = MessageDigest.getInstance(destination);
+			MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
 			messageDigest.update(password.getBytes());
 			BigInteger hash = new BigInteger(1, messageDigest.digest());
 			hashed = String.format("%032x", hash);

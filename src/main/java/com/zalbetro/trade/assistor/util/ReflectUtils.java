@@ -12,8 +12,7 @@ public class ReflectUtils {
         while (clz != Object.class) {
             try {
                 Log.i("ZalbeTro:ReflectUtils", "从" + clz + "中获取" + methodName + "方法");
-                Method method = clz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clz.getDeclaredMethod(methodName, parameterTypes);
             } catch (Exception e) {
                 clz = clz.getSuperclass();
             }

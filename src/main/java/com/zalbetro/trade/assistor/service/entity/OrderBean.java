@@ -45,12 +45,11 @@ public class OrderBean implements Serializable{
     }
 
     /**
-     * The result comes from b_2.c with the sign "￥" as the second argument. orderSumFee itself is
+     * Returns orderSumFee with every "￥" removed (StringUtils.remove). orderSumFee itself is
      * never reassigned.
      */
     public String getOrderSumFeeWithoutSign() {
-        String str = StringUtils.remove(orderSumFee, "￥");
-        return str;
+        return StringUtils.remove(orderSumFee, "￥");
     }
 
     public void setLogoURL(String logoURL) {

@@ -63,12 +63,12 @@ public class RequestParams {
     }
 
     // Pairs the method's parameter names with the spec's values by position.
-    public static com.loopj.android.http.RequestParams buildParams(RequestSpec action) {
+    public static com.loopj.android.http.RequestParams buildParams(RequestSpec spec) {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // Every ApiMethod passed in must have an entry here, otherwise names is null and the loop
         // throws.
-        String[] names = paramNames.get(action.getAction());
-        String[] values = action.getParams();
+        String[] names = paramNames.get(spec.getAction());
+        String[] values = spec.getParams();
         // Values must have at least as many entries as names, and extra values are ignored. For
         // example, names {orderID, session} with values {"42", "abc", "x"} sends orderID=42 and
         // session=abc.

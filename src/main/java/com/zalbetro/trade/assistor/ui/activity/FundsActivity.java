@@ -21,14 +21,12 @@ import java.util.List;
 
 public class FundsActivity extends BaseActivity implements ExpandableListView.OnChildClickListener {
 
-    /**
-     * Only page 1 is ever requested, 10 records per page. The field is static and never changed
-     * here, so all instances share it.
-     */
     private ExpandableListView funds;
 
     /**
      * 设置当前页码
+     * Only page 1 is ever requested, 10 records per page. The field is static and never changed
+     * here, so all instances share it.
      */
     private static int PAGE_INDEX = 1;
 
@@ -53,11 +51,11 @@ public class FundsActivity extends BaseActivity implements ExpandableListView.On
         funds.setOnChildClickListener(this);
     }
 
-    public void notifyRefreshView(Object obj) {
-        List o = (List) obj;
+    public void notifyRefreshView(Object result) {
+        List fundsList = (List) result;
         // A new adapter is built for each response rather than updating the old one. Group 0 is
         // then opened so the first group's records show straight away.
-        FundsExpandableAdapter adapter = new FundsExpandableAdapter(this, o);
+        FundsExpandableAdapter adapter = new FundsExpandableAdapter(this, fundsList);
         funds.setAdapter(adapter);
         funds.expandGroup(0);
     }

@@ -134,9 +134,9 @@ public class OrderDetailActivity extends BaseActivity {
 	 * stop.
 	 */
 	private void clearOrderDesc() {
-		int desc = 2;
-		while (orderDesc.getChildCount() != desc) {
-			orderDesc.removeViewAt(desc);
+		int keptChildCount = 2;
+		while (orderDesc.getChildCount() != keptChildCount) {
+			orderDesc.removeViewAt(keptChildCount);
 		}
 	}
 

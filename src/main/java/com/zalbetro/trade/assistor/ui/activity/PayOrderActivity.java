@@ -191,8 +191,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void refreshPaySuccess(final Object data) {
-		OperationBean baseBean = (OperationBean) data;
-		ToastUtils.showCustomToast(baseBean.getOperation());
+		OperationBean bean = (OperationBean) data;
+		ToastUtils.showCustomToast(bean.getOperation());
 		ActivityLauncher.start(PayOrderActivity.this, BuyerOrderActivity.class);
 		TradeAssistorApp.finishActivitiesAbove(MainActivity.class);
 	}

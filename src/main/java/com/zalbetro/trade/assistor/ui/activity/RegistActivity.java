@@ -94,8 +94,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void notifyRefreshView(Object data) {
-		OperationBean base = (OperationBean) data;
-		ToastUtils.showCustomToast(base.getOperation().toString());
+		OperationBean bean = (OperationBean) data;
+		ToastUtils.showCustomToast(bean.getOperation().toString());
 	}
 
 	@Override
@@ -110,9 +110,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_activity_regist_captch:
 			try {
 				InputValidator.validatePhone(mTel);
-				String remaining = COUNT_NUM + "";
 				mBtnCaptch.setEnabled(false);
-				mHandler.setRemaining(Integer.valueOf(remaining));
+				mHandler.setRemaining(COUNT_NUM);
 				mHandler.sendEmptyMessage(1);
 				asyncGetSmsData();
 			} catch (Exception e) {

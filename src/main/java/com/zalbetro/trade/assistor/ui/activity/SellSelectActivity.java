@@ -35,10 +35,10 @@ public class SellSelectActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	protected void initComponent() {
-		Intent mIntent = getIntent();
-		intentFlag = mIntent.getFlags();
+		Intent intent = getIntent();
+		intentFlag = intent.getFlags();
 		initActionBarTitleWith(intentFlag);
-		Bundle bundle = mIntent.getExtras();
+		Bundle bundle = intent.getExtras();
 		ArrayList games = bundle.getParcelableArrayList("games");
 		int gameIndex = bundle.getInt("gameIndex");
 		

@@ -77,8 +77,8 @@ public class SliderResponseListActivity extends BaseActivity implements View.OnC
 	protected void initListener() {
 		mLvSlider.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (mArrayKey.contains("goodTypes")) {
 					mGoodType = adapter.idAt(position);
 				}
@@ -125,7 +125,6 @@ public class SliderResponseListActivity extends BaseActivity implements View.OnC
 	}
 
 	public void refreshGoodCategoryData(Object object) {
-		mGBean = new GoodCategoryBean();
 		mGBean = (GoodCategoryBean) object;
 		List<?> list = getList();
 		if (list == null || list.isEmpty()) {
@@ -135,13 +134,13 @@ public class SliderResponseListActivity extends BaseActivity implements View.OnC
 		}
 	}
 
-	private void initAdapter(List<?> list2) {
-		adapter = new CommonTypeAdapter(SliderResponseListActivity.this, list2);
+	private void initAdapter(List<?> list) {
+		adapter = new CommonTypeAdapter(SliderResponseListActivity.this, list);
 		mLvSlider.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

@@ -37,8 +37,8 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.onCreateView(R.layout.activity_webview);
 	}
 

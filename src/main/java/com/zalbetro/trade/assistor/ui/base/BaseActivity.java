@@ -88,8 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * caller's assignment.
 	 */
 	protected <T> T findView(int id) {
-		T t = (T) this.findViewById(id);
-		return t;
+		return (T) this.findViewById(id);
 	}
 	
 	public void onBackClick(View v) {

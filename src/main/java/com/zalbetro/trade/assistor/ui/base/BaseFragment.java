@@ -71,8 +71,7 @@ public abstract class BaseFragment extends Fragment {
 	 * Only valid after createView has set mView; before that mView is null.
 	 */
 	protected <T> T findView(int id) {
-		T t = (T) mView.findViewById(id);
-		return t;
+		return (T) mView.findViewById(id);
 	}
 	
 	public void onPause() {

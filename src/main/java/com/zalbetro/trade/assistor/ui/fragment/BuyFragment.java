@@ -92,8 +92,8 @@ public class BuyFragment extends BaseFragment {
 
 	public void refreshBuyView(Object result) {
 		// Unchecked cast; the GET_GAME_LIST callback delivers a List<GameBean>.
-		List<GameBean> gameNames = (List<GameBean>) result;
-		mGameListAdapter.setGames(gameNames);
+		List<GameBean> games = (List<GameBean>) result;
+		mGameListAdapter.setGames(games);
 	}
 
 	public void setSelectItemPos(String name) {

@@ -184,7 +184,6 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Activity thisActivity = getActivity();
 		// Other results, such as a cancelled login, leave the panel as it is.
 		if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			HttpRequests.post(

@@ -68,9 +68,6 @@ public class LetterView extends View {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Returning true for every event keeps the rest of the gesture (MOVE and UP) coming to
-		// this view.
-		boolean ret = true;
 		int action = event.getAction();
 		int height = getHeight();
 		// Row height uses integer division. A height of 530 gives 20 px rows, so y = 105 maps to
@@ -93,7 +90,9 @@ public class LetterView extends View {
 			buyFragment.hideSearchBarSelectedTip();
 			break;
 		}
-		return ret;
+		// Returning true for every event keeps the rest of the gesture (MOVE and UP) coming to
+		// this view.
+		return true;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LevelMenu {
 	/**
 	 * 菜单的容器
 	 */
-	PopupWindow menuWindow = new PopupWindow(-1, -2);
+	PopupWindow menuWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	/**
 	 * 菜单项视图的资源文件id
 	 */
@@ -43,7 +43,7 @@ public class LevelMenu {
 	/**
 	 * 布局参数，重复使用，只需创建一次
 	 */
-	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1,1f);
+	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1f);
 	/**
 	 * 父菜单Menu项的Index，用于二级菜单点击回调传参
 	 */
@@ -143,7 +143,7 @@ public class LevelMenu {
 	
 	private void initMenuView() {
 		menuView = new LevelMenuLayout(context);
-		menuView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		menuView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		menuView.setOrientation(LinearLayout.HORIZONTAL);
 		menuView.setBackgroundColor(context.getResources().getColor(R.color.pop_menu_bg));
 		// PopupWindow needs a background drawable for outside touches to dismiss it on older
@@ -256,32 +256,32 @@ public class LevelMenu {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder pHolders =null;
+			ViewHolder holder =null;
 			// Rows are recycled; the ViewHolder kept in the tag avoids repeated findViewById.
 			if (convertView==null) {
-				pHolders = new ViewHolder();
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(listItemViewId, null);
-				pHolders.initWith(convertView);
-				convertView.setTag(pHolders);
+				holder.initWith(convertView);
+				convertView.setTag(holder);
 			}else{
-				pHolders = ((ViewHolder) convertView.getTag());
+				holder = ((ViewHolder) convertView.getTag());
 			}
 			SMenu smenu = menus.get(position);
 			if (smenu !=null) {
-				pHolders.getTitle().setText(((SMenu) smenu).getTitle());
+				holder.getTitle().setText(smenu.getTitle());
 				Drawable arrow =null;
 				// Only items with a second level get the down arrow, drawn on the right; the icon
 				// goes on the left.
-				if (((SMenu) smenu).hasSecondMenus()) {
+				if (smenu.hasSecondMenus()) {
 					arrow = context.getResources().getDrawable(R.drawable.arrow_down);
 				}
-				pHolders.getTitle().setCompoundDrawablesWithIntrinsicBounds(
+				holder.getTitle().setCompoundDrawablesWithIntrinsicBounds(
 						smenu.getIcon(),null,arrow,null);
 				
 				if (this.factherPosition ==position) {
-					pHolders.getTitle().setTextColor(context.getResources().getColor(R.color.pop_menu_clicked_title_color));
+					holder.getTitle().setTextColor(context.getResources().getColor(R.color.pop_menu_clicked_title_color));
 				}else{
-					pHolders.getTitle().setTextColor(context.getResources().getColor(R.color.pop_menu_title_color));
+					holder.getTitle().setTextColor(context.getResources().getColor(R.color.pop_menu_title_color));
 				}
 			}
 			return convertView;

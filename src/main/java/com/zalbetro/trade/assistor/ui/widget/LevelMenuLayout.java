@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.zalbetro.trade.assistor.R;
 
@@ -104,8 +103,8 @@ public class LevelMenuLayout extends LinearLayout {
 		int level = getChildCount();
 		for (int i=0;i<level;i++) {
 			// Every child must contain a menu_vertical_line view.
-			View getidID = this.getChildAt(i).findViewById(R.id.menu_vertical_line);
-			getidID.setVisibility(enable?View.VISIBLE:View.GONE);
+			View verticalLine = this.getChildAt(i).findViewById(R.id.menu_vertical_line);
+			verticalLine.setVisibility(enable?View.VISIBLE:View.GONE);
 		}
 	 }
 	
@@ -121,7 +120,7 @@ public class LevelMenuLayout extends LinearLayout {
 			int firstMenuId = R.id.listview;
 			// If the click came from the list just before the deepest one, the open sibling
 			// submenu is replaced instead of stacked.
-			if (count>=2 && ((ListView)getChildAt(count-2).findViewById(firstMenuId)).equals(parent)) {
+			if (count>=2 && getChildAt(count-2).findViewById(firstMenuId).equals(parent)) {
 				removeViewAt(count-1);
 			}
 			addView(view,lp);
