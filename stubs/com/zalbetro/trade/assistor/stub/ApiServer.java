@@ -46,15 +46,15 @@ public class ApiServer {
         users = data.getAsJsonArray("users");
         for (JsonElement e : users) {
             JsonObject u = e.getAsJsonObject();
-            u.addProperty("password", hash(s(u, "password")));
-            if (u.has("payPassword")) u.addProperty("payPassword", hash(s(u, "payPassword")));
+            u.addProperty("password", hash(field(u, "password")));
+            if (u.has("payPassword")) u.addProperty("payPassword", hash(field(u, "payPassword")));
         }
         orders = data.getAsJsonArray("orders");
         funds = data.getAsJsonArray("funds");
         messages = data.getAsJsonArray("messages");
         for (JsonElement g : data.getAsJsonArray("games")) {
-            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("goodTypes")) types.put(s(t, "id"), t.getAsJsonObject());
-            for (JsonElement v : g.getAsJsonObject().getAsJsonArray("servers")) serverNames.put(s(v, "id"), s(v, "name"));
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("goodTypes")) types.put(field(t, "id"), t.getAsJsonObject());
+            for (JsonElement v : g.getAsJsonObject().getAsJsonArray("servers")) serverNames.put(field(v, "id"), field(v, "name"));
         }
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -131,79 +131,79 @@ public class ApiServer {
         JsonObject o;
         switch (method) {
             case "login":
-                u = user(v(p, "userAccount"));
+                u = user(param(p, "userAccount"));
                 if (u == null) throw new Fail(6003);
-                if (!s(u, "password").equals(v(p, "pwd"))) throw new Fail(6005);
+                if (!field(u, "password").equals(param(p, "pwd"))) throw new Fail(6005);
                 return ok(login(u));
             case "register":
                 need(p, "mobile", "pwd", "smsCaptcha");
-                if (user(v(p, "mobile")) != null) throw new Fail(6052);
+                if (user(param(p, "mobile")) != null) throw new Fail(6052);
                 checkSms(p, "mobile", "smsCaptcha");
-                u = obj("userId", String.valueOf(10001 + users.size()), "account", v(p, "mobile"), "password", v(p, "pwd"), "payPassword", "", "phone", v(p, "mobile"));
+                u = obj("userId", String.valueOf(10001 + users.size()), "account", param(p, "mobile"), "password", param(p, "pwd"), "payPassword", "", "phone", param(p, "mobile"));
                 u.addProperty("balance", 0.0);
                 users.add(u);
                 return ok(login(u));
             case "getSmsCaptcha":
-                String mobile = v(p, "mobile");
+                String mobile = param(p, "mobile");
                 if (!mobile.matches("1\\d{10}")) throw new Fail(6037);
-                if (v(p, "sentType").equals("9901") && user(mobile) != null) throw new Fail(6052);
-                if (v(p, "sentType").equals("9902") && user(mobile) == null) throw new Fail(6003);
+                if (param(p, "sentType").equals("9901") && user(mobile) != null) throw new Fail(6052);
+                if (param(p, "sentType").equals("9902") && user(mobile) == null) throw new Fail(6003);
                 String code = String.format("%06d", random.nextInt(1000000));
-                sms.put(mobile, new String[]{code, v(p, "sentType")});
+                sms.put(mobile, new String[]{code, param(p, "sentType")});
                 System.out.println("SMS code for " + mobile + ": " + code);
-                return op("验证码已发送至" + mobile);
+                return operation("验证码已发送至" + mobile);
             case "verifyPhoneNumber":
                 checkSms(p, "mobile", "smsCaptcha");
-                if (!sms.get(v(p, "mobile"))[1].equals(v(p, "sentType"))) throw new Fail(6004);
-                return op("手机号验证成功");
+                if (!sms.get(param(p, "mobile"))[1].equals(param(p, "sentType"))) throw new Fail(6004);
+                return operation("手机号验证成功");
             case "updatePasswordBySms":
-                u = user(v(p, "mobile"));
+                u = user(param(p, "mobile"));
                 if (u == null) throw new Fail(6003);
                 checkSms(p, "mobile", "smsCaptcha");
                 need(p, "password");
-                u.addProperty(v(p, "type").equals("2") ? "payPassword" : "password", v(p, "password"));
-                return op("密码已重置");
+                u.addProperty(param(p, "type").equals("2") ? "payPassword" : "password", param(p, "password"));
+                return operation("密码已重置");
             case "getUserInfo":
                 u = me(p);
-                o = obj("userId", s(u, "userId"), "userAccount", s(u, "account"), "userBalance", money(u, "balance"), "bindPhone", s(u, "phone"));
-                o.addProperty("payPassword", !s(u, "payPassword").isEmpty());
+                o = obj("userId", field(u, "userId"), "userAccount", field(u, "account"), "userBalance", money(u, "balance"), "bindPhone", field(u, "phone"));
+                o.addProperty("payPassword", !field(u, "payPassword").isEmpty());
                 o.addProperty("unreadMessages", mine(messages, u).stream().filter(m -> !m.has("read")).count());
                 return ok(o);
             case "setPayPassword":
                 u = me(p);
                 need(p, "payPassword");
-                u.addProperty("payPassword", v(p, "payPassword"));
-                return op("支付密码设置成功");
+                u.addProperty("payPassword", param(p, "payPassword"));
+                return operation("支付密码设置成功");
             case "updateUserPassword":
                 u = me(p);
-                String key = v(p, "type").equals("2") ? "payPassword" : "password";
-                if (!s(u, key).equals(v(p, "oldPassword"))) throw new Fail(6055);
+                String key = param(p, "type").equals("2") ? "payPassword" : "password";
+                if (!field(u, key).equals(param(p, "oldPassword"))) throw new Fail(6055);
                 need(p, "newPassword");
-                u.addProperty(key, v(p, "newPassword"));
-                return op("密码修改成功");
+                u.addProperty(key, param(p, "newPassword"));
+                return operation("密码修改成功");
             case "bindMobilePhone":
                 u = me(p);
                 checkSms(p, "mobile", "smsCaptcha");
-                return rebind(u, v(p, "mobile"));
+                return rebind(u, param(p, "mobile"));
             case "updateMobilePhone":
                 u = me(p);
-                if (!s(u, "phone").equals(v(p, "oldMobile"))) throw new Fail(6054);
+                if (!field(u, "phone").equals(param(p, "oldMobile"))) throw new Fail(6054);
                 checkSms(p, "oldMobile", "oldSmsCaptcha");
                 checkSms(p, "newMobile", "newSmsCaptcha");
-                return rebind(u, v(p, "newMobile"));
+                return rebind(u, param(p, "newMobile"));
             case "getAllGameList":
                 JsonArray games = new JsonArray();
                 for (JsonElement g : data.getAsJsonArray("games"))
-                    games.add(obj("gameID", s(g, "gameID"), "gameName", s(g, "gameName"), "initial", s(g, "initial"), "logoURL", img(s(g, "logo"))));
+                    games.add(obj("gameID", field(g, "gameID"), "gameName", field(g, "gameName"), "initial", field(g, "initial"), "logoURL", img(field(g, "logo"))));
                 return ok(wrap("games", games));
             case "getHomeInfo":
                 JsonArray pics = new JsonArray(), accounts = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("homePics")) pics.add(obj("picImgURL", img(s(e, "img")), "picContentURL", s(e, "url")));
+                for (JsonElement e : data.getAsJsonArray("homePics")) pics.add(obj("picImgURL", img(field(e, "img")), "picContentURL", field(e, "url")));
                 for (JsonElement e : data.getAsJsonArray("goods"))
-                    if (s(types.get(s(e, "goodType")), "category").equals("30")) {
+                    if (field(types.get(field(e, "goodType")), "category").equals("30")) {
                         JsonObject g = good(e.getAsJsonObject());
-                        accounts.add(obj("goodID", s(g, "goodID"), "goodName", s(g, "goodName"), "gameServer", s(g, "gameServer"),
-                                "clientType", s(g, "clientType"), "price", "￥" + s(g, "price"), "logoURL", s(g, "logoURL")));
+                        accounts.add(obj("goodID", field(g, "goodID"), "goodName", field(g, "goodName"), "gameServer", field(g, "gameServer"),
+                                "clientType", field(g, "clientType"), "price", "￥" + field(g, "price"), "logoURL", field(g, "logoURL")));
                     }
                 o = wrap("pics", pics);
                 o.add("accounts", accounts);
@@ -211,48 +211,48 @@ public class ApiServer {
             case "getSellCategory":
                 JsonArray cats = new JsonArray();
                 for (JsonElement g : data.getAsJsonArray("games")) {
-                    o = obj("gameID", s(g, "gameID"), "gameName", s(g, "gameName"));
+                    o = obj("gameID", field(g, "gameID"), "gameName", field(g, "gameName"));
                     o.add("clientTypes", clients(g.getAsJsonObject(), "", "clientTypeID", "clientTypeName"));
                     o.add("goodTypes", goodTypes(g.getAsJsonObject(), ""));
                     cats.add(o);
                 }
                 return ok(wrap("categories", cats));
             case "getGoodCategory":
-                JsonObject game = find(data.getAsJsonArray("games"), "gameID", v(p, "gameId"));
+                JsonObject game = find(data.getAsJsonArray("games"), "gameID", param(p, "gameId"));
                 if (game == null) throw new Fail(6010);
                 o = new JsonObject();
-                o.add("goodTypes", goodTypes(game, v(p, "clientType")));
-                o.add("goodClients", clients(game, v(p, "goodType"), "goodClientID", "goodClientName"));
+                o.add("goodTypes", goodTypes(game, param(p, "clientType")));
+                o.add("goodClients", clients(game, param(p, "goodType"), "goodClientID", "goodClientName"));
                 JsonArray prices = new JsonArray(), servers = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("prices")) prices.add(obj("goodPriceID", s(e, "id"), "goodPriceName", s(e, "name")));
+                for (JsonElement e : data.getAsJsonArray("prices")) prices.add(obj("goodPriceID", field(e, "id"), "goodPriceName", field(e, "name")));
                 for (JsonElement e : game.getAsJsonArray("servers"))
-                    if (v(p, "clientType").isEmpty() || v(p, "clientType").equals(s(e, "client")))
-                        servers.add(obj("gameServerID", s(e, "id"), "gameServerName", s(e, "name")));
+                    if (param(p, "clientType").isEmpty() || param(p, "clientType").equals(field(e, "client")))
+                        servers.add(obj("gameServerID", field(e, "id"), "gameServerName", field(e, "name")));
                 o.add("goodPrices", prices);
                 o.add("gameServers", servers);
                 return ok(o);
             case "getGoodsList":
                 List<JsonObject> goods = new ArrayList<>();
-                JsonObject range = find(data.getAsJsonArray("prices"), "id", v(p, "goodPrice"));
+                JsonObject range = find(data.getAsJsonArray("prices"), "id", param(p, "goodPrice"));
                 for (JsonElement e : data.getAsJsonArray("goods")) {
                     JsonObject g = e.getAsJsonObject();
                     double price = g.get("price").getAsDouble();
-                    if (match(p, "gameId", s(g, "gameID")) && match(p, "category", s(types.get(s(g, "goodType")), "category"))
-                            && match(p, "goodType", s(g, "goodType")) && match(p, "clientType", s(g, "client"))
-                            && match(p, "gameServer", s(g, "server")) && (range == null
+                    if (match(p, "gameId", field(g, "gameID")) && match(p, "category", field(types.get(field(g, "goodType")), "category"))
+                            && match(p, "goodType", field(g, "goodType")) && match(p, "clientType", field(g, "client"))
+                            && match(p, "gameServer", field(g, "server")) && (range == null
                             || price >= range.get("min").getAsDouble() && price < range.get("max").getAsDouble()))
                         goods.add(g);
                 }
-                Comparator<JsonObject> by = v(p, "sortType").equals("2")
-                        ? Comparator.comparingDouble(g -> g.get("price").getAsDouble()) : Comparator.comparing(g -> s(g, "time"));
-                goods.sort(v(p, "sortOrder").equals("1") ? by.reversed() : by);
+                Comparator<JsonObject> by = param(p, "sortType").equals("2")
+                        ? Comparator.comparingDouble(g -> g.get("price").getAsDouble()) : Comparator.comparing(g -> field(g, "time"));
+                goods.sort(param(p, "sortOrder").equals("1") ? by.reversed() : by);
                 JsonArray list = new JsonArray();
                 for (JsonObject g : page(goods, p, 6039, 6040)) list.add(good(g));
                 return ok(wrap("goods", list));
             case "getCardDetailList":
                 JsonArray cards = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("cards"))
-                    if (s(e, "cardTypeId").equals(v(p, "cardTypeId"))) {
+                    if (field(e, "cardTypeId").equals(param(p, "cardTypeId"))) {
                         JsonObject c = e.getAsJsonObject().deepCopy();
                         c.remove("cardTypeId");
                         cards.add(c);
@@ -261,18 +261,18 @@ public class ApiServer {
                 return ok(wrap("cardDetails", cards));
             case "chargeByCard":
                 u = me(p);
-                JsonObject card = find(data.getAsJsonArray("cards"), "cardDetailId", v(p, "cardId"));
+                JsonObject card = find(data.getAsJsonArray("cards"), "cardDetailId", param(p, "cardId"));
                 need(p, "cardNo", "cardPassword");
-                if (card == null || !s(card, "cardTypeId").equals(v(p, "cardTypeId"))) throw new Fail(6010);
-                o = op("充值卡已提交，等待卡商确认");
-                o.getAsJsonObject("result").addProperty("czOrderNo", topup(u, card.get("effectMoney").getAsDouble(), "充值卡 " + v(p, "cardNo")));
+                if (card == null || !field(card, "cardTypeId").equals(param(p, "cardTypeId"))) throw new Fail(6010);
+                o = operation("充值卡已提交，等待卡商确认");
+                o.getAsJsonObject("result").addProperty("czOrderNo", topup(u, card.get("effectMoney").getAsDouble(), "充值卡 " + param(p, "cardNo")));
                 return o;
             case "rechargeOfZfb":
             case "rechargeOfBaofoo":
                 u = me(p);
                 double amount;
                 try {
-                    amount = Double.parseDouble(v(p, "money"));
+                    amount = Double.parseDouble(param(p, "money"));
                 } catch (NumberFormatException e) {
                     throw new Fail(6000);
                 }
@@ -285,29 +285,29 @@ public class ApiServer {
             case "getSellerOrdersList":
                 u = me(p);
                 String role = method.equals("getBuyerOrdersList") ? "buyer" : "seller";
-                int flag = Integer.parseInt(v(p, "orderFlag").isEmpty() ? "0" : v(p, "orderFlag"));
+                int flag = Integer.parseInt(param(p, "orderFlag").isEmpty() ? "0" : param(p, "orderFlag"));
                 List<JsonObject> mineOrders = new ArrayList<>();
                 for (JsonElement e : orders) {
                     JsonObject r = e.getAsJsonObject();
-                    int state = STATES.indexOf(s(r, "state"));
-                    if (s(r, role).equals(s(u, "account")) && (flag == 0 ? state >= 1 && state <= 6 : flag == 13 ? state >= 7 : state == flag))
+                    int state = STATES.indexOf(field(r, "state"));
+                    if (field(r, role).equals(field(u, "account")) && (flag == 0 ? state >= 1 && state <= 6 : flag == 13 ? state >= 7 : state == flag))
                         mineOrders.add(r);
                 }
-                mineOrders.sort(Comparator.comparing((JsonObject r) -> s(r, "time")).reversed());
+                mineOrders.sort(Comparator.comparing((JsonObject r) -> field(r, "time")).reversed());
                 JsonArray rows = new JsonArray();
                 for (JsonObject r : page(mineOrders, p, 6041, 6042))
-                    rows.add(obj("orderID", s(r, "orderID"), "orderName", s(r, "name"), "orderNum", "TA" + s(r, "orderID"),
-                            "orderState", s(r, "state"), "orderSumFee", "￥" + money(r, "fee"), "logoURL", img(s(r, "logo"))));
+                    rows.add(obj("orderID", field(r, "orderID"), "orderName", field(r, "name"), "orderNum", "TA" + field(r, "orderID"),
+                            "orderState", field(r, "state"), "orderSumFee", "￥" + money(r, "fee"), "logoURL", img(field(r, "logo"))));
                 return ok(wrap("orders", rows));
             case "getOrderDetail":
                 o = order(p);
-                JsonObject d = obj("orderID", s(o, "orderID"), "orderNo", "TA" + s(o, "orderID"), "orderCreateDate", s(o, "time"),
-                        "orderState", s(o, "state"), "goodBigType", s(o, "type"));
+                JsonObject d = obj("orderID", field(o, "orderID"), "orderNo", "TA" + field(o, "orderID"), "orderCreateDate", field(o, "time"),
+                        "orderState", field(o, "state"), "goodBigType", field(o, "type"));
                 JsonArray desc = new JsonArray();
-                desc.add("商品：" + s(o, "name"));
+                desc.add("商品：" + field(o, "name"));
                 desc.add("金额：￥" + money(o, "fee"));
-                desc.add("卖家：" + s(o, "seller"));
-                if (o.has("buyer")) desc.add("买家：" + s(o, "buyer"));
+                desc.add("卖家：" + field(o, "seller"));
+                if (o.has("buyer")) desc.add("买家：" + field(o, "buyer"));
                 if (o.has("info")) desc.addAll(o.getAsJsonArray("info"));
                 d.add("orderDesc", desc);
                 d.addProperty("isFetch", o.has("fetched"));
@@ -316,51 +316,51 @@ public class ApiServer {
             case "payOrder":
                 u = me(p);
                 o = order(p);
-                if (!s(o, "buyer").equals(s(u, "account"))) throw new Fail(6030);
-                if (!s(o, "state").equals("未支付")) throw new Fail(6032);
-                if (s(u, "payPassword").isEmpty() || !s(u, "payPassword").equals(v(p, "password"))) throw new Fail(6011);
+                if (!field(o, "buyer").equals(field(u, "account"))) throw new Fail(6030);
+                if (!field(o, "state").equals("未支付")) throw new Fail(6032);
+                if (field(u, "payPassword").isEmpty() || !field(u, "payPassword").equals(param(p, "password"))) throw new Fail(6011);
                 double fee = o.get("fee").getAsDouble();
                 if (u.get("balance").getAsDouble() < fee - 0.001) throw new Fail(6022);
-                fund(u, "购买", "订单支付", -fee, "TA" + s(o, "orderID"), "购买 " + s(o, "name"));
+                fund(u, "购买", "订单支付", -fee, "TA" + field(o, "orderID"), "购买 " + field(o, "name"));
                 o.addProperty("state", "待发货");
-                message(s(o, "seller"), "您的订单TA" + s(o, "orderID") + "已付款，请发货");
-                return op("支付成功");
+                message(field(o, "seller"), "您的订单TA" + field(o, "orderID") + "已付款，请发货");
+                return operation("支付成功");
             case "fetchAccountInfo":
                 u = me(p);
                 o = party(u, order(p), "buyer", "seller");
                 payPassword(u, p);
                 o.addProperty("fetched", true);
-                return op("账号信息已获取");
+                return operation("账号信息已获取");
             case "submitOrder":
                 o = seller(me(p), order(p));
                 o.addProperty("state", "发货完成");
-                message(s(o, "buyer"), "您的订单TA" + s(o, "orderID") + "已发货");
-                return op("已确认发货");
+                message(field(o, "buyer"), "您的订单TA" + field(o, "orderID") + "已发货");
+                return operation("已确认发货");
             case "submitAccountInfo":
                 o = seller(me(p), order(p));
                 need(p, "account", "password");
                 JsonArray info = new JsonArray();
-                info.add(":账号:" + v(p, "account"));
-                info.add(":密码:" + v(p, "password"));
-                if (!v(p, "role").isEmpty()) info.add(":角色:" + v(p, "role"));
+                info.add(":账号:" + param(p, "account"));
+                info.add(":密码:" + param(p, "password"));
+                if (!param(p, "role").isEmpty()) info.add(":角色:" + param(p, "role"));
                 o.add("info", info);
                 o.addProperty("state", "发货完成");
-                message(s(o, "buyer"), "您的订单TA" + s(o, "orderID") + "已提交账号信息");
-                return op("账号信息已提交");
+                message(field(o, "buyer"), "您的订单TA" + field(o, "orderID") + "已提交账号信息");
+                return operation("账号信息已提交");
             case "confirmReceiveOrder":
                 u = me(p);
                 o = party(u, order(p), "buyer");
                 payPassword(u, p);
-                if (!s(o, "state").equals("发货完成") || o.has("confirmed")) throw new Fail(6032);
+                if (!field(o, "state").equals("发货完成") || o.has("confirmed")) throw new Fail(6032);
                 o.addProperty("state", "交易成功");
                 o.addProperty("confirmed", true);
-                fund(user(s(o, "seller")), "出售", "订单收入", o.get("fee").getAsDouble(), "TA" + s(o, "orderID"), "出售 " + s(o, "name"));
-                message(s(o, "seller"), "您的订单TA" + s(o, "orderID") + "已确认收货，货款已到账");
-                return op("已确认收货");
+                fund(user(field(o, "seller")), "出售", "订单收入", o.get("fee").getAsDouble(), "TA" + field(o, "orderID"), "出售 " + field(o, "name"));
+                message(field(o, "seller"), "您的订单TA" + field(o, "orderID") + "已确认收货，货款已到账");
+                return operation("已确认收货");
             case "getFundsList":
                 u = me(p);
                 TreeMap<String, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
-                for (JsonObject f : mine(funds, u)) days.computeIfAbsent(s(f, "tradeDate").substring(0, 10), k -> new ArrayList<>()).add(f);
+                for (JsonObject f : mine(funds, u)) days.computeIfAbsent(field(f, "tradeDate").substring(0, 10), k -> new ArrayList<>()).add(f);
                 List<String> dayList = new ArrayList<>(days.keySet());
                 int size = Math.max(1, num(p, "pageSize", PAGE));
                 int from = (num(p, "pageIndex", 1) - 1) * size;
@@ -369,7 +369,7 @@ public class ApiServer {
                 for (String day : dayList.subList(from, Math.min(dayList.size(), from + size))) {
                     JsonArray records = new JsonArray();
                     double in = 0, outgo = 0;
-                    days.get(day).sort(Comparator.comparing((JsonObject f) -> s(f, "tradeDate")).reversed());
+                    days.get(day).sort(Comparator.comparing((JsonObject f) -> field(f, "tradeDate")).reversed());
                     for (JsonObject f : days.get(day)) {
                         double m = f.get("tradeMoney").getAsDouble();
                         if (m > 0) in += m;
@@ -389,9 +389,9 @@ public class ApiServer {
                 u = me(p);
                 JsonArray msgs = new JsonArray();
                 List<JsonObject> my = mine(messages, u);
-                my.sort(Comparator.comparing((JsonObject m) -> s(m, "createTime")).reversed());
+                my.sort(Comparator.comparing((JsonObject m) -> field(m, "createTime")).reversed());
                 for (JsonObject m : my) {
-                    msgs.add(obj("title", s(m, "title"), "createTime", s(m, "createTime")));
+                    msgs.add(obj("title", field(m, "title"), "createTime", field(m, "createTime")));
                     msgs.get(msgs.size() - 1).getAsJsonObject().add("msgId", m.get("msgId"));
                     m.addProperty("read", true);
                 }
@@ -400,7 +400,7 @@ public class ApiServer {
             case "checkUpgrade":
                 JsonObject version = data.getAsJsonObject("version");
                 if (num(p, "verCode", 0) >= version.get("verCode").getAsInt()) throw new Fail(6051);
-                o = obj("url", BASE + "/app/TradeAssistor.apk", "verName", s(version, "verName"));
+                o = obj("url", BASE + "/app/TradeAssistor.apk", "verName", field(version, "verName"));
                 o.add("verCode", version.get("verCode"));
                 return ok(o);
             default: // getImgCaptcha, loginWithCaptcha: no image captcha here
@@ -408,29 +408,29 @@ public class ApiServer {
         }
     }
 
-    static String s(JsonElement o, String k) {
+    static String field(JsonElement o, String k) {
         JsonElement e = o == null ? null : o.getAsJsonObject().get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    static String v(Map<String, String> p, String k) {
+    static String param(Map<String, String> p, String k) {
         return p.getOrDefault(k, "");
     }
 
     static int num(Map<String, String> p, String k, int dflt) {
         try {
-            return Integer.parseInt(v(p, k));
+            return Integer.parseInt(param(p, k));
         } catch (NumberFormatException e) {
             return dflt;
         }
     }
 
     static boolean match(Map<String, String> p, String k, String value) {
-        return v(p, k).isEmpty() || v(p, k).equals(value);
+        return param(p, k).isEmpty() || param(p, k).equals(value);
     }
 
     static void need(Map<String, String> p, String... keys) {
-        for (String k : keys) if (v(p, k).isEmpty()) throw new Fail(6000);
+        for (String k : keys) if (param(p, k).isEmpty()) throw new Fail(6000);
     }
 
     static JsonObject obj(String... kv) {
@@ -452,7 +452,7 @@ public class ApiServer {
         return o;
     }
 
-    static JsonObject op(String text) {
+    static JsonObject operation(String text) {
         return ok(obj("operation", text, "opcode", "0"));
     }
 
@@ -473,48 +473,48 @@ public class ApiServer {
     }
 
     static JsonObject find(JsonArray a, String k, String value) {
-        for (JsonElement e : a) if (s(e, k).equals(value)) return e.getAsJsonObject();
+        for (JsonElement e : a) if (field(e, k).equals(value)) return e.getAsJsonObject();
         return null;
     }
 
     static JsonObject user(String accountOrPhone) {
         for (JsonElement e : users)
-            if (!accountOrPhone.isEmpty() && (s(e, "account").equals(accountOrPhone) || s(e, "phone").equals(accountOrPhone)))
+            if (!accountOrPhone.isEmpty() && (field(e, "account").equals(accountOrPhone) || field(e, "phone").equals(accountOrPhone)))
                 return e.getAsJsonObject();
         return null;
     }
 
     static JsonObject me(Map<String, String> p) {
-        JsonObject u = user(sessions.getOrDefault(v(p, "session"), ""));
+        JsonObject u = user(sessions.getOrDefault(param(p, "session"), ""));
         if (u == null) throw new Fail(6033);
         return u;
     }
 
     static JsonObject login(JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, s(u, "account"));
-        return obj("session", token, "userId", s(u, "userId"), "userAccount", s(u, "account"));
+        sessions.put(token, field(u, "account"));
+        return obj("session", token, "userId", field(u, "userId"), "userAccount", field(u, "account"));
     }
 
     static void checkSms(Map<String, String> p, String mobileKey, String codeKey) {
-        String[] c = sms.get(v(p, mobileKey));
-        if (c == null || !c[0].equals(v(p, codeKey))) throw new Fail(6004);
+        String[] c = sms.get(param(p, mobileKey));
+        if (c == null || !c[0].equals(param(p, codeKey))) throw new Fail(6004);
     }
 
     static JsonObject rebind(JsonObject u, String mobile) {
         JsonObject other = user(mobile);
         if (other != null && other != u) throw new Fail(6046);
         u.addProperty("phone", mobile);
-        return op("手机号绑定成功");
+        return operation("手机号绑定成功");
     }
 
     static void payPassword(JsonObject u, Map<String, String> p) {
-        if (s(u, "payPassword").isEmpty() || !s(u, "payPassword").equals(v(p, "payPassword"))) throw new Fail(6011);
+        if (field(u, "payPassword").isEmpty() || !field(u, "payPassword").equals(param(p, "payPassword"))) throw new Fail(6011);
     }
 
     static List<JsonObject> mine(JsonArray a, JsonObject u) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : a) if (s(e, "user").equals(s(u, "account"))) l.add(e.getAsJsonObject());
+        for (JsonElement e : a) if (field(e, "user").equals(field(u, "account"))) l.add(e.getAsJsonObject());
         return l;
     }
 
@@ -525,26 +525,26 @@ public class ApiServer {
     }
 
     static JsonObject order(Map<String, String> p) {
-        JsonObject o = find(orders, "orderID", v(p, "orderID"));
+        JsonObject o = find(orders, "orderID", param(p, "orderID"));
         if (o == null) throw new Fail(6030);
         return o;
     }
 
     static JsonObject party(JsonObject u, JsonObject o, String... roles) {
-        for (String r : roles) if (s(o, r).equals(s(u, "account"))) return o;
+        for (String r : roles) if (field(o, r).equals(field(u, "account"))) return o;
         throw new Fail(6030);
     }
 
     static JsonObject seller(JsonObject u, JsonObject o) {
         party(u, o, "seller");
-        if (!s(o, "state").equals("待发货")) throw new Fail(6032);
+        if (!field(o, "state").equals("待发货")) throw new Fail(6032);
         return o;
     }
 
     static void fund(JsonObject u, String big, String small, double amount, String relation, String desc) {
         double after = round(u.get("balance").getAsDouble() + amount);
         u.addProperty("balance", after);
-        JsonObject f = obj("user", s(u, "account"), "tradeDate", now(), "tradeBigTypeName", big, "tradeSmallTypeName", small,
+        JsonObject f = obj("user", field(u, "account"), "tradeDate", now(), "tradeBigTypeName", big, "tradeSmallTypeName", small,
                 "relationOrderNo", relation, "tradeDesc", desc);
         f.addProperty("tradeMoney", amount);
         f.addProperty("moneyAfterTrade", after);
@@ -560,34 +560,34 @@ public class ApiServer {
     // An unpaid top-up order; paying it is the payment service's business, outside this app
     static String topup(JsonObject u, double amount, String way) {
         String no = "CZ" + (100001 + topups.size());
-        JsonObject t = obj("orderNo", no, "user", s(u, "account"), "way", way, "state", "未支付", "time", now());
+        JsonObject t = obj("orderNo", no, "user", field(u, "account"), "way", way, "state", "未支付", "time", now());
         t.addProperty("money", amount);
         topups.add(t);
         return no;
     }
 
     static JsonObject good(JsonObject g) {
-        JsonObject t = types.get(s(g, "goodType"));
-        return obj("goodID", s(g, "goodID"), "goodName", s(g, "goodName"), "gameServer", serverNames.get(s(g, "server")),
-                "clientType", s(data.getAsJsonObject("clients"), s(g, "client")), "goodType", s(g, "goodType"), "price", s(g, "price"),
-                "goodsBigName", s(data.getAsJsonObject("categories"), s(t, "category")), "goodssmallName", s(t, "name"), "logoURL", img(s(g, "logo")));
+        JsonObject t = types.get(field(g, "goodType"));
+        return obj("goodID", field(g, "goodID"), "goodName", field(g, "goodName"), "gameServer", serverNames.get(field(g, "server")),
+                "clientType", field(data.getAsJsonObject("clients"), field(g, "client")), "goodType", field(g, "goodType"), "price", field(g, "price"),
+                "goodsBigName", field(data.getAsJsonObject("categories"), field(t, "category")), "goodssmallName", field(t, "name"), "logoURL", img(field(g, "logo")));
     }
 
     static JsonArray goodTypes(JsonObject game, String client) {
         JsonArray a = new JsonArray();
         for (JsonElement t : game.getAsJsonArray("goodTypes"))
             if (client.isEmpty() || t.getAsJsonObject().getAsJsonArray("clients").contains(new JsonPrimitive(client)))
-                a.add(obj("goodTypeID", s(t, "id"), "goodTypeName", s(t, "name")));
+                a.add(obj("goodTypeID", field(t, "id"), "goodTypeName", field(t, "name")));
         return a;
     }
 
     static JsonArray clients(JsonObject game, String goodType, String idKey, String nameKey) {
         Set<String> ids = new TreeSet<>();
         for (JsonElement t : game.getAsJsonArray("goodTypes"))
-            if (goodType.isEmpty() || s(t, "id").equals(goodType))
+            if (goodType.isEmpty() || field(t, "id").equals(goodType))
                 for (JsonElement c : t.getAsJsonObject().getAsJsonArray("clients")) ids.add(c.getAsString());
         JsonArray a = new JsonArray();
-        for (String id : ids) a.add(obj(idKey, id, nameKey, s(data.getAsJsonObject("clients"), id)));
+        for (String id : ids) a.add(obj(idKey, id, nameKey, field(data.getAsJsonObject("clients"), id)));
         return a;
     }
 
